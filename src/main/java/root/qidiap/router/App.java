@@ -1,0 +1,56 @@
+package root.qidiap.router;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.qmuiteam.qmui.arch.e_2;
+import com.umeng.commonsdk.UMConfigure;
+
+import g.c.a.j_2;
+
+import org.litepal.LitePal;
+
+import root.qidiap.router.ad.AdSettings;
+import root.qidiap.router.network.HttpInitializer;
+
+public class App extends Application
+{
+    private static App instance;
+
+    public static App getContext()
+    {
+        return instance;
+    }
+
+
+    @Override
+    protected void attachBaseContext(Context base)
+    {
+        // Runs after super, so the base context is already attached.
+        super.attachBaseContext(base);
+        e.o.a.l(this);
+    }
+
+    @Override
+    public void onCreate()
+    {
+        super.onCreate();
+        // getContext() returns null until this line runs, so it is set before the other
+        // initializers.
+        instance=this;
+
+        j_2.i(true);
+
+        //数据库
+        LitePal.initialize(this);
+
+        e_2.d(this);
+
+        HttpInitializer.init(this);
+
+        //友盟预初始化
+        UMConfigure.preInit(this, AdSettings.umengAppKey,getString(R.string.channel));
+
+    }
+
+}

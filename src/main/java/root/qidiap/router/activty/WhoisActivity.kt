@@ -1,0 +1,158 @@
+package root.qidiap.router.activty
+
+import android.text.TextUtils
+import android.util.Log
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
+import com.qmuiteam.qmui.widget.QMUITopBarLayout
+
+import g.d.a.o.e_2
+import g.d.a.o.g_2
+
+import l.b
+import l.d_2
+import l.l_2
+import l.m_2
+
+import org.litepal.LitePal
+
+import root.qidiap.router.R
+import root.qidiap.router.ViewIds
+import root.qidiap.router.ad.AdActivity
+import root.qidiap.router.adapter.RecordAdapter
+import root.qidiap.router.decoration.GridSpacingItemDecoration
+import root.qidiap.router.entity.RecordModel
+import root.qidiap.router.entity.WhoisModel
+import root.qidiap.router.network.WhoisApi
+
+class WhoisActivity : AdActivity() {
+
+    private lateinit var adapter: RecordAdapter
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_whois
+    }
+
+    override fun initViews() {
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).o().setOnClickListener(object :
+            View.OnClickListener {
+            override fun onClick(v: View?) {
+                finish()
+            }
+        })
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).t("域名解析")
+        findViewById<QMUIAlphaTextView>(ViewIds.queryButton).setOnClickListener(object :
+            View.OnClickListener {
+            override fun onClick(v: View?) {
+                // The check runs on the untrimmed text, but the saved and queried value is
+                // trimmed.
+                if (TextUtils.isEmpty(findViewById<AppCompatEditText>(ViewIds.ip).text.toString())) {
+                    showLoadingDialog(
+                        findViewById<QMUITopBarLayout>(ViewIds.topBar),
+                        "请输入域名"
+                    )
+                    return
+                }
+                // Every query adds a new row, so repeating a domain stores it again rather than
+                // reusing an earlier record.
+                val recordModel = RecordModel()
+                recordModel.content =
+                    findViewById<AppCompatEditText>(ViewIds.ip).text.toString().trim()
+                // The record is saved before the lookup, so it stays in the list even when the
+                // lookup fails.
+                recordModel.save()
+                // Reloads right after saving so the new entry appears at the top of the list.
+                refreshRecords()
+                g_2.a(findViewById<QMUITopBarLayout>(ViewIds.topBar))
+                queryWhois(findViewById<AppCompatEditText>(ViewIds.ip).text.toString().trim())
+            }
+        })
+        findViewById<QMUIAlphaTextView>(ViewIds.clearButton).setOnClickListener(object :
+            View.OnClickListener {
+            override fun onClick(v: View?) {
+                findViewById<TextView>(ViewIds.resultText).setText("")
+            }
+        })
+
+        setAdContainers(
+            findViewById<FrameLayout>(ViewIds.adContainer),
+            findViewById<FrameLayout>(ViewIds.bannerContainer)
+        )
+        initList()
+    }
+
+    private fun initList() {
+        // The adapter must be assigned before refreshRecords, which uses this lateinit property
+        // and would throw if it were unset.
+        adapter = RecordAdapter()
+        refreshRecords()
+        // The span count of 2 must match the first argument of the spacing decoration below, or
+        // the gaps will be off.
+        findViewById<RecyclerView>(ViewIds.list).layoutManager = GridLayoutManager(activity, 2)
+        findViewById<RecyclerView>(ViewIds.list).addItemDecoration(
+            GridSpacingItemDecoration(
+                2,
+                e_2.a(activity, 10),
+                e_2.a(activity, 12)
+            )
+        )
+        findViewById<RecyclerView>(ViewIds.list).adapter = adapter
+        adapter.setListener(object : RecordAdapter.RecordListener {
+            override fun onContentClick(ip: String?) {
+                // A null or empty record is ignored. Tapping a record fills the field and queries
+                // without saving a new row.
+                if (!TextUtils.isEmpty(ip)) {
+                    findViewById<AppCompatEditText>(ViewIds.ip).setText(ip)
+                    ip?.let { queryWhois(it) }
+                }
+            }
+
+            override fun delete(id: Long) {
+                LitePal.delete(RecordModel::class.java, id)
+                refreshRecords()
+            }
+        })
+    }
+
+    private fun refreshRecords() {
+        // newest saved records first
+        val models = LitePal.order("id desc").find(RecordModel::class.java)
+        adapter.M(models)
+    }
+
+
+    private fun queryWhois(ip: String) {
+        // A new client is built for every lookup.
+        val retrofit = m_2.b()
+            .b("https://whois.4.cn")
+            .a(l.p.a.a.d())
+            .d()
+        val api = retrofit.d(WhoisApi::class.java)
+        val call = api.getWeather(ip)
+        call.d(object : d_2<WhoisModel?> {
+            override fun a(call: b<WhoisModel?>, response: l_2<WhoisModel?>) {
+                Log.i("", "response =$response")
+                // An error status shows the same toast as a network failure. A missing body or
+                // field leaves the result text empty.
+                if (response.c()) {
+                    findViewById<TextView>(ViewIds.resultText).setText(response.a()?.data?.meta_data)
+                } else {
+                    Toast.makeText(activity, "域名错误！", Toast.LENGTH_LONG).show()
+                }
+            }
+
+            override fun b(call: b<WhoisModel?>, t: Throwable) {
+                t.printStackTrace()
+                Toast.makeText(activity, "域名错误！", Toast.LENGTH_LONG).show()
+            }
+        })
+    }
+}

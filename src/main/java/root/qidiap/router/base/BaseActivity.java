@@ -1,0 +1,158 @@
+package root.qidiap.router.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.qmuiteam.qmui.arch.b;
+import com.qmuiteam.qmui.widget.dialog.e_2;
+
+import g.d.a.o.l_2;
+
+import org.greenrobot.eventbus.EventBus;
+
+import root.qidiap.router.R;
+
+/**
+ * Base activity. In onCreate the order is: bar mode, enter animation, onPreInit, layout, binding,
+ * initViews.
+ */
+public abstract class BaseActivity extends b {
+
+    protected BaseActivity activity;
+
+    protected Context context;
+
+    private e_2 loadingDialog;
+
+    private e_2 tipDialog;
+
+    protected abstract int getLayoutId();
+
+    protected abstract void initViews();
+
+
+    /**
+     * 隐藏加载提示框
+     */
+    private void dismissLoadingDialog() {
+        if (null != loadingDialog) {
+            if (loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+        }
+    }
+
+    /**
+     * 显示加载提示框，一秒后自动隐藏
+     */
+    protected void showLoadingDialog(View toast, String tip) {
+        e_2.a builder = new e_2.a(this);
+        builder.f(3);
+        builder.g(tip);
+        loadingDialog = builder.a();
+        loadingDialog.show();
+        // The dismissal is posted to the given view and checks the field again when it runs.
+        toast.postDelayed(this::dismissLoadingDialog, 1000);
+    }
+
+    /**
+     * 显示错误提示框
+     */
+    protected void showTipDialog(String invalidTip) {
+        tipDialog = null;
+        e_2.a builder = new e_2.a(this);
+        builder.f(1);
+        builder.g(invalidTip);
+        tipDialog = builder.a();
+        tipDialog.show();
+    }
+
+    /**
+     * 隐藏错误提示框
+     */
+    protected void dismissTipDialog() {
+        // This only dismisses. The dialog stays referenced until onDestroy cancels it.
+        if (null != tipDialog) {
+            tipDialog.dismiss();
+        }
+    }
+
+    /**
+     * Subclasses return false to take the other branch in onCreate.
+     */
+    protected boolean isImmersive() {
+        return true;
+    }
+
+    /**
+     * 某些系统权限返回
+     */
+    protected void onSystemPermissionBack() {
+        System.out.println("BaseActivity-turnSystemPermissionBack");
+    }
+
+    protected void onPreInit() {
+
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        // This must come right after super.finish() so the back animation applies to this exit.
+        overridePendingTransition(R.anim.back_enter, R.anim.back_exit);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request code 1025 goes to onSystemPermissionBack, the same value as in BaseFragment.
+        if (requestCode == 1025) {
+            onSystemPermissionBack();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // This is read before setContentView, so overrides must not depend on views.
+        if (isImmersive()) {
+            l_2.m(this);
+        } else {
+            l_2.l(this);
+        }
+
+        context = this;
+        activity = this;
+        // 动画
+        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+        // Runs before setContentView. Work that has to come before the layout goes here.
+        onPreInit();
+        setContentView(getLayoutId());
+        // Binding comes after setContentView and before initViews. Swapping these leaves the bound
+        // fields unset.
+        ButterKnife.a(this);
+        initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.c().j(this)) {
+            EventBus.c().r(this);
+        }
+        super.onDestroy();
+        // Cleared after super.onDestroy, so a queued dismiss finds null and does nothing.
+        if (null != loadingDialog) {
+            loadingDialog.cancel();
+            loadingDialog = null;
+        }
+        if (null != tipDialog) {
+            tipDialog.cancel();
+            tipDialog = null;
+        }
+    }
+
+}

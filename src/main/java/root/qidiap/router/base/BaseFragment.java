@@ -1,0 +1,123 @@
+package root.qidiap.router.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import butterknife.ButterKnife;
+
+import com.qmuiteam.qmui.arch.QMUIFragment;
+import com.qmuiteam.qmui.widget.dialog.e_2;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Base fragment. Subclasses give a layout id, set up views in initViews, and load data in
+ * initData.
+ */
+public abstract class BaseFragment extends QMUIFragment {
+
+    protected FragmentActivity activity;
+
+    private e_2 loadingDialog;
+
+    private e_2 tipDialog;
+
+    /**
+     * Y calls initData only while this is true, so data loads once per instance even if Y runs
+     * again.
+     */
+    private boolean initPending = true;
+
+    protected Context context;
+
+    protected abstract int getLayoutId();
+
+    protected void initViews() {
+    }
+
+    protected void initData() {
+    }
+
+    /**
+     * 隐藏加载提示框
+     */
+    private void dismissLoadingDialog() {
+        if (null != loadingDialog) {
+            if (loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+        }
+    }
+
+    /**
+     * 某些系统权限返回
+     */
+    protected void onSystemPermissionBack() {
+        System.out.println("BaseFragment-turnSystemPermissionBack");
+    }
+
+    @Override
+    protected View N() {
+        activity = getActivity();
+        context = getContext();
+        // The layout is inflated with a null parent, so the root element's layout_ attributes from
+        // XML are not applied.
+        View view = LayoutInflater.from(activity).inflate(getLayoutId(), null);
+        // Views must be bound before initViews so that subclasses see the bound fields.
+        ButterKnife.b(this, view);
+        initViews();
+        return view;
+    }
+
+    @Override
+    protected void Y(View view) {
+        super.Y(view);
+        if (initPending) {
+            initData();
+            initPending = false;
+        }
+    }
+
+    /**
+     * 显示加载提示框，一秒后自动隐藏
+     */
+    protected void showLoadingDialog(View toast, String tip) {
+        e_2.a builder = new e_2.a(getActivity());
+        builder.f(3);
+        builder.g(tip);
+        loadingDialog = builder.a();
+        loadingDialog.show();
+        toast.postDelayed(this::dismissLoadingDialog, 1000);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request code 1025 goes to onSystemPermissionBack. BaseActivity checks the same value.
+        if (requestCode == 1025) {
+            onSystemPermissionBack();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (EventBus.c().j(this)) {
+            EventBus.c().r(this);
+        }
+        super.onDestroy();
+        // Dialogs are cancelled and cleared here, so a delayed dismiss that is still queued finds
+        // null and does nothing.
+        if (null != loadingDialog) {
+            loadingDialog.cancel();
+            loadingDialog = null;
+        }
+        if (null != tipDialog) {
+            tipDialog.cancel();
+            tipDialog = null;
+        }
+    }
+}
