@@ -23,7 +23,7 @@ public class ViewUtils
     /**
      * Holds one attribute; checkAppCompatTheme reads it back at index 0 of the TypedArray.
      */
-    private static final int[] themeAttrs = {e.a.a.y};
+    private static final int[] themeAttrs = {androidx.appcompat.R.attr.colorPrimary};
 
     /**
      * Throws IllegalArgumentException when the context's theme does not define that attribute.
@@ -182,12 +182,12 @@ public class ViewUtils
         if (parent != null)
         {
             ViewParent temp = parent;
-            // D() is called on every QMUIPullRefreshLayout ancestor, not only the nearest one.
+            // openSafeDisallowInterceptTouchEvent() is called on every QMUIPullRefreshLayout ancestor, not only the nearest one.
             while (temp != null)
             {
                 if (temp instanceof QMUIPullRefreshLayout)
                 {
-                    ((QMUIPullRefreshLayout) temp).D();
+                    ((QMUIPullRefreshLayout) temp).openSafeDisallowInterceptTouchEvent();
                 }
                 temp = temp.getParent();
             }

@@ -3,6 +3,8 @@ package root.qidiap.router;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.multidex.MultiDex;
+
 import com.qmuiteam.qmui.arch.e_2;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -28,7 +30,7 @@ public class App extends Application
     {
         // Runs after super, so the base context is already attached.
         super.attachBaseContext(base);
-        e.o.a.l(this);
+        MultiDex.install(this);
     }
 
     @Override

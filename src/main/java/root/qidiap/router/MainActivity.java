@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUIViewPager;
+import com.qmuiteam.qmui.widget.tab.QMUITab;
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
 import app.util.view.DimenUtils;
@@ -44,7 +46,7 @@ public class MainActivity extends AdActivity
     private ArrayList<BaseFragment> fragments;
 
 
-    private Map<Integer, com.qmuiteam.qmui.widget.tab.a> tabs = new HashMap<>();
+    private Map<Integer, QMUITab> tabs = new HashMap<>();
 
     @Override
     protected int getLayoutId()
@@ -82,7 +84,7 @@ public class MainActivity extends AdActivity
         // Swiping between pages is turned off.
         viewPager.setSwipeable(false);
 
-        tabSegment.M(viewPager, false);
+        tabSegment.setupWithViewPager(viewPager, false);
     }
 
 
@@ -92,58 +94,58 @@ public class MainActivity extends AdActivity
     private void initTabSegment()
     {
         ///设置参数
-        com.qmuiteam.qmui.widget.tab.c builder = tabSegment.G();
+        QMUITabBuilder builder = tabSegment.tabBuilder();
 
-        builder.j(null, Typeface.DEFAULT_BOLD);
-        builder.g(1.0f);
-        builder.i(DimenUtils.sp2px(this, 13), DimenUtils.sp2px(this, 13));
-        builder.b(false);
+        builder.setTypeface(null, Typeface.DEFAULT_BOLD);
+        builder.setSelectedIconScale(1.0f);
+        builder.setTextSize(DimenUtils.sp2px(this, 13), DimenUtils.sp2px(this, 13));
+        builder.setDynamicChangeIconColor(false);
 
-        com.qmuiteam.qmui.widget.tab.a tab1 ;
-        builder.e(ContextCompat.getDrawable(this,R.mipmap.tab1_nor));
-        builder.f(ContextCompat.getDrawable(this,R.mipmap.tab1_sel));
-        builder.h("防蹭网");
-        builder.b(false);
-        builder.k(false);
+        QMUITab tab1 ;
+        builder.setNormalDrawable(ContextCompat.getDrawable(this,R.mipmap.tab1_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this,R.mipmap.tab1_sel));
+        builder.setText("防蹭网");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
 
-        tab1 = builder.a(this);
+        tab1 = builder.build(this);
 
-        com.qmuiteam.qmui.widget.tab.a tab2 ;
-        builder.e(ContextCompat.getDrawable(this,R.mipmap.tab2_nor));
-        builder.f(ContextCompat.getDrawable(this,R.mipmap.tab2_sel));
-        builder.h("工具箱");
-        builder.b(false);
-        builder.k(false);
+        QMUITab tab2 ;
+        builder.setNormalDrawable(ContextCompat.getDrawable(this,R.mipmap.tab2_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this,R.mipmap.tab2_sel));
+        builder.setText("工具箱");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
 
-        tab2 = builder.a(this);
-
-
-        com.qmuiteam.qmui.widget.tab.a tab3 ;
-        builder.e(ContextCompat.getDrawable(this,R.mipmap.tab3_nor));
-        builder.f(ContextCompat.getDrawable(this,R.mipmap.tab3_sel));
-        builder.h("路由器");
-        builder.b(false);
-        builder.k(false);
-
-        tab3 = builder.a(this);
+        tab2 = builder.build(this);
 
 
+        QMUITab tab3 ;
+        builder.setNormalDrawable(ContextCompat.getDrawable(this,R.mipmap.tab3_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this,R.mipmap.tab3_sel));
+        builder.setText("路由器");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
 
-        com.qmuiteam.qmui.widget.tab.a tab4 ;
-        builder.e(ContextCompat.getDrawable(this,R.mipmap.tab4_nor));
-        builder.f(ContextCompat.getDrawable(this,R.mipmap.tab4_sel));
-        builder.h("我的");
-        builder.b(false);
-        builder.k(false);
-
-        tab4 = builder.a(this);
+        tab3 = builder.build(this);
 
 
-        tabSegment.p(tab1);
-        tabSegment.p(tab2);
-        tabSegment.p(tab3);
-        tabSegment.p(tab4);
-        tabSegment.A();
+
+        QMUITab tab4 ;
+        builder.setNormalDrawable(ContextCompat.getDrawable(this,R.mipmap.tab4_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this,R.mipmap.tab4_sel));
+        builder.setText("我的");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+
+        tab4 = builder.build(this);
+
+
+        tabSegment.addTab(tab1);
+        tabSegment.addTab(tab2);
+        tabSegment.addTab(tab3);
+        tabSegment.addTab(tab4);
+        tabSegment.notifyDataChanged();
 
 
     }
@@ -154,14 +156,14 @@ public class MainActivity extends AdActivity
     private void initBanner()
     {
         // With ads disabled, no banner is shown and AdManager is never touched.
-        if (AdSettings.adsDisabled)
+        if (AdSettings.closeAd)
         {
             return;
         }
 
-        // Only adVendor 2 configures AdManager first; every other value goes straight to
+        // Only vacation 2 configures AdManager first; every other value goes straight to
         // showBanner.
-        if (AdSettings.adVendor == 2)
+        if (AdSettings.vacation == 2)
         {
             AdManager adManager = AdManager.getInstance();
             adManager.setActivity(this);

@@ -35,9 +35,9 @@ public class AboutActivity extends BaseActivity
     @Override
     protected void initViews()
     {
-        topBar.t("关于我们");
+        topBar.setTitle("关于我们");
         // The back icon uses the topbar_right_btn id; tapping it finishes the screen.
-        topBar.q(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
+        topBar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
 
         // The version text is a fixed string set here.
         version.setText("V1.1");

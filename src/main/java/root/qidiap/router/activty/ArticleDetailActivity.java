@@ -58,7 +58,7 @@ public class ArticleDetailActivity extends AdActivity
     @Override
     protected void initViews()
     {
-        topBar.q(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener()
+        topBar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v) { finish(); }
@@ -66,7 +66,7 @@ public class ArticleDetailActivity extends AdActivity
 
         // Expects the screen to be launched through start(), so the "model" extra is present.
         DataModel dataModel = (DataModel) getIntent().getSerializableExtra("model");
-        topBar.t(dataModel.title);
+        topBar.setTitle(dataModel.title);
 
         // The conetnt field is passed to readAssetText as its path.
         loadArticle(dataModel.conetnt);
@@ -77,7 +77,7 @@ public class ArticleDetailActivity extends AdActivity
     {
 
 
-        showLoading("加载中...");
+        showTipDialog("加载中...");
         // Reading and parsing run on a background thread. The result comes back through
         // topBar.post because the WebView must be used on the main thread.
         new Thread()
@@ -137,7 +137,7 @@ public class ArticleDetailActivity extends AdActivity
                     @Override
                     public void run()
                     {
-                        hideLoading();
+                        dismissTipDialog();
 
                         // With a null base URL, relative links and images in the content have
                         // nothing to resolve against.

@@ -35,8 +35,8 @@ public class FeedbackActivity extends BaseActivity
     @Override
     protected void initViews()
     {
-        topbar.t("建议反馈");
-        topbar.o().setOnClickListener(v -> onBackClick(v));
+        topbar.setTitle("建议反馈");
+        topbar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
 
 
     }

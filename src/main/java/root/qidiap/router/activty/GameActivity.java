@@ -55,7 +55,7 @@ public class GameActivity extends AdActivity
             URL url;
             try
             {
-                url = new URL("https://www.apple.com/105/media/cn/iphone-x/2017/01df5b43-28e4-4848-bf20-490c34a926a7/films/feature/iphone-x-feature-cn-20170912_1280x720h.mp4");
+                url = new URL(System.getProperty("router.speedTestUrl", "https://www.apple.com/105/media/cn/iphone-x/2017/01df5b43-28e4-4848-bf20-490c34a926a7/films/feature/iphone-x-feature-cn-20170912_1280x720h.mp4"));
                 URLConnection conn = url.openConnection();
                 conn.connect();
                 // Replaces the 1024 set in startTasks. The value is -1 when the server reports no
@@ -71,7 +71,7 @@ public class GameActivity extends AdActivity
                 {
                     long endTime = System.currentTimeMillis();
                     total += count;
-                    info.hadfinishByte = total;
+                    info.hadfinishByte = (int) total;
                     long diffTime = endTime - start;
                     // Avoids dividing by zero when a chunk arrives in the same millisecond as
                     // start.
@@ -167,8 +167,8 @@ public class GameActivity extends AdActivity
     @Override
     protected void initViews()
     {
-        topbar.t("游戏延迟").setTextColor(Color.BLACK);
-        topbar.o().setOnClickListener(v -> onBackClick(v));
+        topbar.setTitle("游戏延迟").setTextColor(Color.BLACK);
+        topbar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
 
         // Built with no Looper argument inside initViews, so messages from both worker threads are
         // handled on the main thread, where the adapter is changed.
@@ -182,7 +182,7 @@ public class GameActivity extends AdActivity
                 {
                     SpeedInfo speedInfo = (SpeedInfo) msg.obj;
                     // Each tick replaces the list with GameModel.getRefresh() and redraws it.
-                    adapter.M(GameModel.getRefresh());
+                    adapter.setList(GameModel.getRefresh());
                     adapter.notifyDataSetChanged();
                 }
                 if (msg.what == 256)
@@ -194,8 +194,8 @@ public class GameActivity extends AdActivity
                 {
                     // A failure restores the normal list and shows an error tip.
                     refreshing = false;
-                    adapter.M(GameModel.getNormal());
-                    showErrorTip(topbar, "网络连接失败，请重试！");
+                    adapter.setList(GameModel.getNormal());
+                    showLoadingDialog(topbar, "网络连接失败，请重试！");
                     //can't connective
                 }
 
@@ -203,7 +203,7 @@ public class GameActivity extends AdActivity
                 {
                     // A timeout restores the normal list without showing a tip.
                     refreshing = false;
-                    adapter.M(GameModel.getNormal());
+                    adapter.setList(GameModel.getNormal());
                     //time out
                 }
             }
@@ -212,7 +212,7 @@ public class GameActivity extends AdActivity
 
         // info must exist before any refresh starts the threads.
         info = new Info();
-        Button btnRefresh = topbar.s("刷新", R.id.topbar_right_btn);
+        Button btnRefresh = topbar.addRightTextButton("刷新", R.id.topbar_right_btn);
         btnRefresh.setTextColor(Color.parseColor("#5BAFFF"));
         btnRefresh.setTextSize(14);
         btnRefresh.setOnClickListener(v -> onRefreshClick(v));
@@ -229,14 +229,14 @@ public class GameActivity extends AdActivity
     {
 
         adapter = new GameAdapter();
-        adapter.M(GameModel.getNormal());
+        adapter.setList(GameModel.getNormal());
 
         View topView = LayoutInflater.from(activity).inflate(R.layout.list_top,null);
-        adapter.f(topView);
+        adapter.addHeaderView(topView);
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 1);
         list.setLayoutManager(layoutManager);
         GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(1, DimenUtils.dp2px(activity, 20), DimenUtils.dp2px(activity, 0));
-        list.k(decoration);
+        list.addItemDecoration(decoration);
         list.setAdapter(adapter);
     }
 

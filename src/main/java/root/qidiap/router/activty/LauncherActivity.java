@@ -26,7 +26,7 @@ import com.umeng.commonsdk.UMConfigure;
 
 import java.util.Map;
 
-import h.a.a.g.a;
+import io.reactivex.observers.DefaultObserver;
 import m.f.i.p;
 import m.f.i.r;
 
@@ -76,12 +76,12 @@ public class LauncherActivity extends BaseActivity {
         final p post = p.n("api/queryConfigByKey");
         post.d("key", AdSettings.getAdSwitch());
         ((ObservableLife) ((r) post).b(AdConfigModel.class)
-                .g(RxLife.c(this)))
-                .subscribe(new a<AdConfigModel>() {
+                .as(RxLife.c(this)))
+                .subscribe(new DefaultObserver<AdConfigModel>() {
                     // Every successful response ends in startAfterDelay, whatever the code or obj
                     // holds, so a bad config never stops the launch.
                     @Override
-                    public void d(AdConfigModel data) {
+                    public void onNext(AdConfigModel data) {
 
                         // A non-200 code or a missing obj falls back to the server's closeAd flag
                         // alone, where 1 means ads off.
@@ -346,10 +346,10 @@ public class LauncherActivity extends BaseActivity {
         final p post = p.n("api/queryConfigByKey");
         post.d("key", "root.qidiap.router");
         ((ObservableLife) ((r) post).b(AdConfigModel.class)
-                .g(RxLife.c(this)))
-                .subscribe(new a<AdConfigModel>() {
+                .as(RxLife.c(this)))
+                .subscribe(new DefaultObserver<AdConfigModel>() {
                     @Override
-                    public void d(AdConfigModel data) {
+                    public void onNext(AdConfigModel data) {
                         if (data.getCode() == 200) {
                             Map<String, String> objData = data.getObj();
                             if (objData != null) {

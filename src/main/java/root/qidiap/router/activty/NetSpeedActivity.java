@@ -113,8 +113,8 @@ public class NetSpeedActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        topbar.t("网络检测").setTextColor(Color.BLACK);
-        topbar.q(R.mipmap.back_icon, R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
+        topbar.setTitle("网络检测").setTextColor(Color.BLACK);
+        topbar.addLeftImageButton(R.mipmap.back_icon, R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
         info = new Info();
     }
 
@@ -193,7 +193,7 @@ public class NetSpeedActivity extends AdActivity {
     class DownloadThread extends Thread {
         public void run() {
             try {
-                String url = "https://www.apple.com/105/media/cn/iphone-x/2017/01df5b43-28e4-4848-bf20-490c34a926a7/films/feature/iphone-x-feature-cn-20170912_1280x720h.mp4";
+                String url = System.getProperty("router.speedTestUrl", "https://www.apple.com/105/media/cn/iphone-x/2017/01df5b43-28e4-4848-bf20-490c34a926a7/films/feature/iphone-x-feature-cn-20170912_1280x720h.mp4");
                 URL filepath = new URL(url);
                 URLConnection con = filepath.openConnection();
                 con.connect();
@@ -277,7 +277,7 @@ public class NetSpeedActivity extends AdActivity {
         // true loads the animated speed image; false puts back the static icon.
         if (state) {
             Glide.with(activity)
-                    .m()
+                    .asGif()
                     .load(R.mipmap.speed)
                     .into(iv_speed);
         } else {

@@ -12,17 +12,17 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 
-import g.d.a.o.e_2
-import g.d.a.o.g_2
-
-import l.b
-import l.d_2
-import l.l_2
-import l.m_2
-
 import org.litepal.LitePal
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 import root.qidiap.router.R
 import root.qidiap.router.ViewIds
@@ -42,13 +42,13 @@ class WhoisActivity : AdActivity() {
     }
 
     override fun initViews() {
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).o().setOnClickListener(object :
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).addLeftBackImageButton().setOnClickListener(object :
             View.OnClickListener {
             override fun onClick(v: View?) {
                 finish()
             }
         })
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).t("域名解析")
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle("域名解析")
         findViewById<QMUIAlphaTextView>(ViewIds.queryButton).setOnClickListener(object :
             View.OnClickListener {
             override fun onClick(v: View?) {
@@ -71,7 +71,7 @@ class WhoisActivity : AdActivity() {
                 recordModel.save()
                 // Reloads right after saving so the new entry appears at the top of the list.
                 refreshRecords()
-                g_2.a(findViewById<QMUITopBarLayout>(ViewIds.topBar))
+                QMUIKeyboardHelper.hideKeyboard(findViewById<QMUITopBarLayout>(ViewIds.topBar))
                 queryWhois(findViewById<AppCompatEditText>(ViewIds.ip).text.toString().trim())
             }
         })
@@ -82,7 +82,7 @@ class WhoisActivity : AdActivity() {
             }
         })
 
-        setAdContainers(
+        showBanner(
             findViewById<FrameLayout>(ViewIds.adContainer),
             findViewById<FrameLayout>(ViewIds.bannerContainer)
         )
@@ -100,8 +100,8 @@ class WhoisActivity : AdActivity() {
         findViewById<RecyclerView>(ViewIds.list).addItemDecoration(
             GridSpacingItemDecoration(
                 2,
-                e_2.a(activity, 10),
-                e_2.a(activity, 12)
+                QMUIDisplayHelper.dp2px(activity, 10),
+                QMUIDisplayHelper.dp2px(activity, 12)
             )
         )
         findViewById<RecyclerView>(ViewIds.list).adapter = adapter
@@ -125,31 +125,31 @@ class WhoisActivity : AdActivity() {
     private fun refreshRecords() {
         // newest saved records first
         val models = LitePal.order("id desc").find(RecordModel::class.java)
-        adapter.M(models)
+        adapter.setList(models)
     }
 
 
     private fun queryWhois(ip: String) {
         // A new client is built for every lookup.
-        val retrofit = m_2.b()
-            .b("https://whois.4.cn")
-            .a(l.p.a.a.d())
-            .d()
-        val api = retrofit.d(WhoisApi::class.java)
-        val call = api.getWeather(ip)
-        call.d(object : d_2<WhoisModel?> {
-            override fun a(call: b<WhoisModel?>, response: l_2<WhoisModel?>) {
+        val retrofit = Retrofit.Builder()
+            .baseUrl(System.getProperty("router.whoisUrl", "https://whois.4.cn"))
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+        val api = retrofit.create(WhoisApi::class.java)
+        val call = api.queryWhois(ip)
+        call.enqueue(object : Callback<WhoisModel?> {
+            override fun onResponse(call: Call<WhoisModel?>, response: Response<WhoisModel?>) {
                 Log.i("", "response =$response")
                 // An error status shows the same toast as a network failure. A missing body or
                 // field leaves the result text empty.
-                if (response.c()) {
-                    findViewById<TextView>(ViewIds.resultText).setText(response.a()?.data?.meta_data)
+                if (response.isSuccessful) {
+                    findViewById<TextView>(ViewIds.resultText).setText(response.body()?.data?.meta_data)
                 } else {
                     Toast.makeText(activity, "域名错误！", Toast.LENGTH_LONG).show()
                 }
             }
 
-            override fun b(call: b<WhoisModel?>, t: Throwable) {
+            override fun onFailure(call: Call<WhoisModel?>, t: Throwable) {
                 t.printStackTrace()
                 Toast.makeText(activity, "域名错误！", Toast.LENGTH_LONG).show()
             }

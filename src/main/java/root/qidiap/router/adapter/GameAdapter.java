@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import g.a.a.a.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import root.qidiap.router.R;
 import root.qidiap.router.entity.GameModel;
@@ -14,14 +14,14 @@ import root.qidiap.router.entity.GameModel;
  * Adapter for game rows. Each row shows a title and a description followed by a duration, with the
  * description colour chosen by duration.
  */
-public class GameAdapter extends a<GameModel, BaseViewHolder> {
+public class GameAdapter extends BaseQuickAdapter<GameModel, BaseViewHolder> {
 
     public GameAdapter() {
         super(R.layout.item_game);
     }
 
     @Override
-    protected void l(BaseViewHolder helper, GameModel item) {
+    protected void convert(BaseViewHolder helper, GameModel item) {
         helper.setText(R.id.title, item.title);
         TextView describe = helper.getView(R.id.describe);
         // Colour bands: (0,30], (30,50], (50,70], (70,100). Zero, negatives and 100 or more get

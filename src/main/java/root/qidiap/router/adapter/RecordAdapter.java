@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import g.a.a.a.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import root.qidiap.router.R;
 import root.qidiap.router.entity.RecordModel;
 
-public class RecordAdapter extends a<RecordModel, BaseViewHolder> {
+public class RecordAdapter extends BaseQuickAdapter<RecordModel, BaseViewHolder> {
 
 
     /**
@@ -28,7 +28,7 @@ public class RecordAdapter extends a<RecordModel, BaseViewHolder> {
     private RecordListener listener;
 
     @Override
-    protected void l(BaseViewHolder helper, RecordModel item) {
+    protected void convert(BaseViewHolder helper, RecordModel item) {
         helper.setText(R.id.content, item.content);
         // Both listeners are set again on every bind and capture the current item, so a recycled
         // row reports the item it shows now.

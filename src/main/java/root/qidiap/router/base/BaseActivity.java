@@ -8,9 +8,9 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.qmuiteam.qmui.arch.b;
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
-import g.d.a.o.l_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -26,9 +26,9 @@ public abstract class BaseActivity extends b {
 
     protected Context context;
 
-    private e_2 loadingDialog;
+    private QMUITipDialog loadingDialog;
 
-    private e_2 tipDialog;
+    private QMUITipDialog tipDialog;
 
     protected abstract int getLayoutId();
 
@@ -50,10 +50,10 @@ public abstract class BaseActivity extends b {
      * 显示加载提示框，一秒后自动隐藏
      */
     protected void showLoadingDialog(View toast, String tip) {
-        e_2.a builder = new e_2.a(this);
-        builder.f(3);
-        builder.g(tip);
-        loadingDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(3);
+        builder.setTipWord(tip);
+        loadingDialog = builder.create();
         loadingDialog.show();
         // The dismissal is posted to the given view and checks the field again when it runs.
         toast.postDelayed(this::dismissLoadingDialog, 1000);
@@ -64,10 +64,10 @@ public abstract class BaseActivity extends b {
      */
     protected void showTipDialog(String invalidTip) {
         tipDialog = null;
-        e_2.a builder = new e_2.a(this);
-        builder.f(1);
-        builder.g(invalidTip);
-        tipDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(1);
+        builder.setTipWord(invalidTip);
+        tipDialog = builder.create();
         tipDialog.show();
     }
 
@@ -84,7 +84,7 @@ public abstract class BaseActivity extends b {
     /**
      * Subclasses return false to take the other branch in onCreate.
      */
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return true;
     }
 
@@ -120,9 +120,9 @@ public abstract class BaseActivity extends b {
         super.onCreate(savedInstanceState);
         // This is read before setContentView, so overrides must not depend on views.
         if (isImmersive()) {
-            l_2.m(this);
+            QMUIStatusBarHelper.translucent(this);
         } else {
-            l_2.l(this);
+            QMUIStatusBarHelper.setStatusBarLightMode(this);
         }
 
         context = this;
@@ -134,14 +134,14 @@ public abstract class BaseActivity extends b {
         setContentView(getLayoutId());
         // Binding comes after setContentView and before initViews. Swapping these leaves the bound
         // fields unset.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews();
     }
 
     @Override
     protected void onDestroy() {
-        if (EventBus.c().j(this)) {
-            EventBus.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
         // Cleared after super.onDestroy, so a queued dismiss finds null and does nothing.

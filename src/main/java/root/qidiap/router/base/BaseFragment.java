@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import butterknife.ButterKnife;
 
 import com.qmuiteam.qmui.arch.QMUIFragment;
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -22,9 +22,9 @@ public abstract class BaseFragment extends QMUIFragment {
 
     protected FragmentActivity activity;
 
-    private e_2 loadingDialog;
+    private QMUITipDialog loadingDialog;
 
-    private e_2 tipDialog;
+    private QMUITipDialog tipDialog;
 
     /**
      * Y calls initData only while this is true, so data loads once per instance even if Y runs
@@ -68,7 +68,7 @@ public abstract class BaseFragment extends QMUIFragment {
         // XML are not applied.
         View view = LayoutInflater.from(activity).inflate(getLayoutId(), null);
         // Views must be bound before initViews so that subclasses see the bound fields.
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         initViews();
         return view;
     }
@@ -86,10 +86,10 @@ public abstract class BaseFragment extends QMUIFragment {
      * 显示加载提示框，一秒后自动隐藏
      */
     protected void showLoadingDialog(View toast, String tip) {
-        e_2.a builder = new e_2.a(getActivity());
-        builder.f(3);
-        builder.g(tip);
-        loadingDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
+        builder.setIconType(3);
+        builder.setTipWord(tip);
+        loadingDialog = builder.create();
         loadingDialog.show();
         toast.postDelayed(this::dismissLoadingDialog, 1000);
     }
@@ -105,8 +105,8 @@ public abstract class BaseFragment extends QMUIFragment {
 
     @Override
     public void onDestroy() {
-        if (EventBus.c().j(this)) {
-            EventBus.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
         // Dialogs are cancelled and cleared here, so a delayed dismiss that is still queued finds

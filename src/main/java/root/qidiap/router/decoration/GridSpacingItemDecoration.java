@@ -24,7 +24,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.h0(view);
+        int position = parent.getChildAdapterPosition(view);
         int column = position % spanCount;
         // The horizontal spacing is split so each column gives up the same total width. For
         // example, with spanCount 3 and spacing 30, column 0 gets 0/20, column 1 gets 10/10 and

@@ -1,7 +1,7 @@
 package root.qidiap.router.entity;
 
 public class ApiConfig {
-    public final static String baseUrl = "http://203.0.113.10/m/";
+    public final static String baseUrl = System.getProperty("router.baseUrl", "http://203.0.113.10/m/");
     /**
      * Paths are relative with no leading slash, because baseUrl already ends with "/".
      */

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import g.e.a.e_2;
@@ -59,7 +60,7 @@ public class HomeFrament extends AdFragment {
 
     @Override
     protected void initViews() {
-        topbar.t("防蹭网");
+        topbar.setTitle("防蹭网");
         initRecycler();
 
     }
@@ -111,8 +112,8 @@ public class HomeFrament extends AdFragment {
 
                 // 在添加新设备时也确保在主线程执行
                 list.post(() -> {
-                    homeAdapter.e(new HomeModel(info.a, info.b));
-                    homeAdapter.M(devices);
+                    devices.add(new HomeModel(info.a, info.b));
+                    homeAdapter.setList(devices);
 
                     // The label reads devices.size(), not the adapter's item count.
                     count.setText("在线设备数量" + devices.size());
@@ -129,7 +130,7 @@ public class HomeFrament extends AdFragment {
     private void initRecycler() {
         homeAdapter = new HomeAdapter();
         list.setLayoutManager(new GridLayoutManager(getContext(), 1));
-        list.k(new GridSpacingItemDecoration(1, g.d.a.o.e_2.a(getContext(), 20), g.d.a.o.e_2.a(getContext(), 0)));
+        list.addItemDecoration(new GridSpacingItemDecoration(1, QMUIDisplayHelper.dp2px(getContext(), 20), QMUIDisplayHelper.dp2px(getContext(), 0)));
 
         list.setAdapter(homeAdapter);
 
@@ -151,7 +152,7 @@ public class HomeFrament extends AdFragment {
      */
     private void setWifiLoading(boolean isLoading) {
         if (isLoading) {
-            Glide.with(this).m().u0(R.mipmap.wifi_gif1).diskCacheStrategy(DiskCacheStrategy.a_4).into(iv_wifi);
+            Glide.with(this).asGif().load(R.mipmap.wifi_gif1).diskCacheStrategy(DiskCacheStrategy.NONE).into(iv_wifi);
         } else {
             iv_wifi.setImageResource(R.mipmap.wifi_nor_icon);
         }

@@ -37,4 +37,8 @@ public class HomeFrament_ViewBinding implements Unbinder {
     target.count = Utils.findRequiredViewAsType(source, R.id.count, "field 'count'", TextView.class);
     target.iv_wifi = Utils.findRequiredViewAsType(source, R.id.iv_wifi, "field 'iv_wifi'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

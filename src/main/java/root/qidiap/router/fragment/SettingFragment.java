@@ -34,7 +34,7 @@ public class SettingFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        topBar.t("我的");
+        topBar.setTitle("我的");
         // The icon is taken from the stored flag each time the view is built, so it matches a
         // change made earlier.
         if (AdPreferences.isPersonalizedEnabled()) {

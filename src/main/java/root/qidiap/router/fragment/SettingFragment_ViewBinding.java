@@ -54,4 +54,8 @@ public class SettingFragment_ViewBinding implements Unbinder {
     });
 
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-
-import g.d.a.o.e_2;
 
 import root.qidiap.router.R;
 import root.qidiap.router.activty.ArticleDetailActivity;
 import root.qidiap.router.activty.GameActivity;
-import root.qidiap.router.activty.NetUtilActivity;
+import root.qidiap.router.activty.NetSpeedActivity;
 import root.qidiap.router.activty.WhoisActivity;
 import root.qidiap.router.ad.AdFragment;
 import root.qidiap.router.adapter.DataAdapter;
@@ -49,7 +49,7 @@ public class Tab2Frament extends AdFragment {
 
     @Override
     protected void initViews() {
-        topbar.t("工具箱");
+        topbar.setTitle("工具箱");
         initList();
 
     }
@@ -62,13 +62,13 @@ public class Tab2Frament extends AdFragment {
 
                 // An article selection wins over a button press when both are set.
                 if (selectedItem != null) {
-                    ArticleDetailActivity.launch(getContext(), selectedItem);
+                    ArticleDetailActivity.start(getContext(), selectedItem);
                 } else if (clickedView != null) {
                     int id = clickedView.getId();
                     if (id == R.id.ping) {
                         startActivity(new Intent(getContext(), WhoisActivity.class));
                     } else if (id == R.id.ip) {
-                        NetUtilActivity.launch(activity, 3);
+                        startActivity(new Intent(getContext(), NetSpeedActivity.class));
                     } else if (id == R.id.game) {
                         startActivity(new Intent(getContext(), GameActivity.class));
                     }
@@ -90,9 +90,9 @@ public class Tab2Frament extends AdFragment {
     private void initList() {
         newsAdapter = new DataAdapter(DataModel.getZixun());
         list.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        list.k(new GridSpacingItemDecoration(2, e_2.a(getContext(), 14), e_2.a(getContext(), 25)));
+        list.addItemDecoration(new GridSpacingItemDecoration(2, QMUIDisplayHelper.dp2px(getContext(), 14), QMUIDisplayHelper.dp2px(getContext(), 25)));
         list.setAdapter(newsAdapter);
-        newsAdapter.Q(this::onItemSelected);
+        newsAdapter.setOnItemClickListener(this::onItemSelected);
     }
 
 
@@ -100,8 +100,8 @@ public class Tab2Frament extends AdFragment {
      * position indexes the adapter's data. The item is stored first so initData can launch it
      * after the ad.
      */
-    private void onItemSelected(g.a.a.a.a.a adapter, View view, int position) {
-        selectedItem = newsAdapter.A(position);
+    private void onItemSelected(BaseQuickAdapter adapter, View view, int position) {
+        selectedItem = newsAdapter.getItem(position);
         showAd();
 
     }

@@ -126,7 +126,7 @@ public class Tab3Frament extends AdFragment {
      */
     private void refreshWifiStatus() {
         //判断是否连接wifi
-        boolean wifiConnectedCurrent = WifiUtils.isWifiConnected(context);
+        boolean wifiConnectedCurrent = NetworkUtil.isWifiConnected(context);
 
         tv_ziwang.setText("Mac地址：" + NetworkUtil.getMacAddress());
         Log.d("TAG", "是否连接wifi: " + wifiConnectedCurrent);

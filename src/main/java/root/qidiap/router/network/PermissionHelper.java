@@ -2,7 +2,7 @@ package root.qidiap.router.network;
 
 import android.app.Activity;
 
-import com.qmuiteam.qmui.widget.dialog.b.a;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import g.c.a.d_2;
 import g.c.a.j_2;
@@ -50,17 +50,17 @@ public class PermissionHelper {
     }
 
     private static void showGrantDialog(Activity activity, List<String> permissions) {
-        a builder = new a(activity);
-        builder.z("未授予相关权限，功能无法正常使用，是否去授权？");
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
+        builder.setMessage("未授予相关权限，功能无法正常使用，是否去授权？");
 
         // 否 only closes the dialog. 是 closes it and passes on the same permission list.
-        builder.c("否", (dialog, index) -> dialog.dismiss());
+        builder.addAction("否", (dialog, index) -> dialog.dismiss());
 
-        builder.c("是", (dialog, index) -> {
+        builder.addAction("是", (dialog, index) -> {
             dialog.dismiss();
 
             j_2.j(activity, permissions);
         });
-        builder.t();
+        builder.show();
     }
 }

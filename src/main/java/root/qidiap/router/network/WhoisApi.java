@@ -1,8 +1,8 @@
 package root.qidiap.router.network;
 
-import l.b;
-import l.q.f_2;
-import l.q.t;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import root.qidiap.router.entity.WhoisModel;
 
@@ -11,6 +11,6 @@ public interface WhoisApi {
     /**
      * The domain argument is passed as given, with no trimming or checks here.
      */
-    @f_2("/api/main")
-    b<WhoisModel> queryWhois(@t("domain")String domain);
+    @GET("/api/main")
+    Call<WhoisModel> queryWhois(@Query("domain")String domain);
 }
