@@ -134,6 +134,21 @@ public final class Screen {
     }
 
     /**
+     * Taps the view under root that shows the text.
+     */
+    public static void click(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (text.contentEquals(((TextView) view).getText())) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("nothing shows " + text);
+    }
+
+    /**
      * Draws the activity's window into a PNG file.
      */
     public static void png(Activity activity, File file) throws IOException {
