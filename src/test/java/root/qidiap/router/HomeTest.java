@@ -55,7 +55,7 @@ public class HomeTest {
     public void startListsEachNeighbourAndRescansWithoutDoubling() {
         Screen.wifi(true);
         for (int press = 0; press < 2; press++) {
-            start.performClick();
+            Screen.tap(start);
             Screen.pass(1000);
             assertEquals(2, list.getAdapter().getItemCount());
         }
@@ -67,7 +67,7 @@ public class HomeTest {
     @Test
     public void withoutWifiTheTipShowsAndNoScanRuns() {
         Screen.wifi(false);
-        start.performClick();
+        Screen.tap(start);
 
         assertTrue(Screen.waitFor(() -> Screen.dialogTexts().contains("请检查是否连接Wifi"), 900));
         Screen.pass(1000);

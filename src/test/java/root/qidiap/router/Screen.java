@@ -96,7 +96,14 @@ public final class Screen {
      */
     public static Activity follow(long timeoutMs) {
         Intent[] next = new Intent[1];
-        if (!waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, timeoutMs)) {
+        // System screens, such as a permission request, are skipped: only the app's own are built.
+        if (!waitFor(() -> {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent != null && intent.getComponent() != null) {
+                next[0] = intent;
+            }
+            return next[0] != null;
+        }, timeoutMs)) {
             return null;
         }
         try {
@@ -112,7 +119,8 @@ public final class Screen {
      */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+        // A group off screen, such as a neighbouring page, shows nothing
+        if (!view.isShown() || view instanceof ViewGroup && !view.getGlobalVisibleRect(new Rect())) {
             return texts;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -131,6 +139,14 @@ public final class Screen {
             }
         }
         return texts;
+    }
+
+    /**
+     * Taps the view, then lets the app answer (and ButterKnife take clicks again).
+     */
+    public static void tap(View view) {
+        view.performClick();
+        pass(100);
     }
 
     /**
