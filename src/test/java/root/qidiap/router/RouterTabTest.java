@@ -15,15 +15,12 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
-import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
-
 import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -50,16 +47,6 @@ public class RouterTabTest {
         shadowOf(wifiManager).setDhcpInfo(dhcpInfo);
     }
 
-    /**
-     * Opens MainActivity on its 路由器 tab and returns what that tab shows.
-     */
-    private MainActivity openRouterTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((QMUITabSegment) main.findViewById(R.id.tabs)).selectTab(2);
-        Screen.pass(200);
-        return main;
-    }
-
     private static List<String> texts(MainActivity main) {
         return Screen.texts(main.findViewById(R.id.tv_router).getRootView());
     }
@@ -68,7 +55,7 @@ public class RouterTabTest {
     public void connectedShowsTheNetworkAndRefreshesEachSecond() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Screen.wifi(true);
-        MainActivity main = openRouterTab();
+        MainActivity main = Screen.openTab(2);
 
         List<String> texts = texts(main);
         assertTrue(texts.toString(), texts.contains("名称：HomeNet") && texts.contains("内网IP：192.168.1.23")
@@ -86,7 +73,7 @@ public class RouterTabTest {
     public void disconnectedShowsUnknown() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Screen.wifi(false);
-        List<String> texts = texts(openRouterTab());
+        List<String> texts = texts(Screen.openTab(2));
 
         assertEquals(2, Collections.frequency(texts, "未连接"));
         assertTrue(texts.contains("名称：未知") && texts.contains("外网IP：未知"));
@@ -98,18 +85,18 @@ public class RouterTabTest {
         TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
         shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY);
         shadowOf(telephony).setSimOperator("46001");
-        assertTrue(texts(openRouterTab()).contains("运营商：中国联通"));
+        assertTrue(texts(Screen.openTab(2)).contains("运营商：中国联通"));
 
         shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_ABSENT);
         Screen.wifi(false);
         Screen.pass(1100);
-        assertTrue(texts(openRouterTab()).contains("运营商：未知"));
+        assertTrue(texts(Screen.openTab(2)).contains("运营商：未知"));
     }
 
     @Test
     public void deniedLocationShowsTheDialogWhoseYesOpensTheSettings() {
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        MainActivity main = openRouterTab();
+        MainActivity main = Screen.openTab(2);
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});

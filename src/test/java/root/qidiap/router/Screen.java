@@ -115,6 +115,24 @@ public final class Screen {
     }
 
     /**
+     * Opens MainActivity on the given tab.
+     */
+    public static MainActivity openTab(int index) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((QMUITabSegment) main.findViewById(R.id.tabs)).selectTab(index);
+        pass(200);
+        return main;
+    }
+
+    /**
+     * Taps one of the 工具箱 tab's tools and returns the screen it opens.
+     */
+    public static Activity openTool(int id) {
+        tap(openTab(1).findViewById(id));
+        return follow(2000);
+    }
+
+    /**
      * The texts a user sees under the view, on screen: labels, titles and tab names.
      */
     public static List<String> texts(View view) {

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
-
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -37,18 +35,8 @@ public class SettingsTest {
         Screen.serverUp();
     }
 
-    /**
-     * Opens MainActivity on its 我的 tab.
-     */
-    private static MainActivity openSettingsTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((QMUITabSegment) main.findViewById(R.id.tabs)).selectTab(3);
-        Screen.pass(200);
-        return main;
-    }
-
     private static String policyShown(int viewId) {
-        Screen.tap(openSettingsTab().findViewById(viewId));
+        Screen.tap(Screen.openTab(3).findViewById(viewId));
         Activity privacy = Screen.follow(2000);
         assertTrue(String.valueOf(privacy), privacy instanceof PrivacyActivity);
         ShadowWebView webView = shadowOf((android.webkit.WebView) privacy.findViewById(R.id.webView));
@@ -58,7 +46,7 @@ public class SettingsTest {
 
     @Test
     public void feedbackAsksForTextThenSubmitsAndCloses() {
-        Screen.tap(openSettingsTab().findViewById(R.id.feedback));
+        Screen.tap(Screen.openTab(3).findViewById(R.id.feedback));
         Activity feedback = Screen.follow(2000);
         assertTrue(feedback instanceof FeedbackActivity);
 
@@ -91,12 +79,12 @@ public class SettingsTest {
 
     @Test
     public void personalisedToggleFlipsItsIconAndKeepsTheChoice() {
-        ImageView toggle = openSettingsTab().findViewById(R.id.qib_user_notice);
+        ImageView toggle = Screen.openTab(3).findViewById(R.id.qib_user_notice);
         Screen.tap(toggle);
         assertEquals("个性化推荐已关闭", ShadowToast.getTextOfLatestToast());
         assertEquals(R.mipmap.icon_set_notice_close, shadowOf(toggle.getDrawable()).getCreatedFromResId());
 
-        toggle = openSettingsTab().findViewById(R.id.qib_user_notice);
+        toggle = Screen.openTab(3).findViewById(R.id.qib_user_notice);
         assertEquals(R.mipmap.icon_set_notice_close, shadowOf(toggle.getDrawable()).getCreatedFromResId());
         Screen.tap(toggle);
         assertEquals("个性化推荐已开启", ShadowToast.getTextOfLatestToast());

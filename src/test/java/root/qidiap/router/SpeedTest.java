@@ -45,7 +45,7 @@ public class SpeedTest {
 
     @Test
     public void speedTestShowsTheDownloadAndATenthForUpload() {
-        NetSpeedActivity speed = Robolectric.buildActivity(NetSpeedActivity.class).setup().get();
+        NetSpeedActivity speed = (NetSpeedActivity) Screen.openTool(R.id.ip);
         Screen.tap(speed.findViewById(R.id.start));
         assertEquals("停止测速", text(speed, R.id.start));
 
@@ -59,7 +59,7 @@ public class SpeedTest {
     @Test
     public void speedTestFailureShowsTheTipAndZeroes() {
         Screen.serverDown();
-        NetSpeedActivity speed = Robolectric.buildActivity(NetSpeedActivity.class).setup().get();
+        NetSpeedActivity speed = (NetSpeedActivity) Screen.openTool(R.id.ip);
         Screen.tap(speed.findViewById(R.id.start));
 
         assertTrue(Screen.waitFor(() -> Screen.dialogTexts().contains("网络连接失败，请重试！"), 5000));
@@ -75,7 +75,7 @@ public class SpeedTest {
 
     @Test
     public void gameRefreshFillsEachLatencyWithItsQuality() {
-        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        GameActivity game = (GameActivity) Screen.openTool(R.id.game);
         List<String> rows = rows(game);
         assertEquals(14, rows.size());
         assertEquals("王者荣耀", rows.get(0));
@@ -92,7 +92,7 @@ public class SpeedTest {
     @Test
     public void gameRefreshFailureRestoresTheListWithTheTip() {
         Screen.serverDown();
-        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        GameActivity game = (GameActivity) Screen.openTool(R.id.game);
         Screen.tap(game.findViewById(R.id.topbar_right_btn));
 
         assertTrue(Screen.waitFor(() -> Screen.dialogTexts().contains("网络连接失败，请重试！"), 5000));

@@ -12,7 +12,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,7 +27,7 @@ public class WhoisTest {
     @Before
     public void setUp() {
         Screen.serverUp();
-        whois = Robolectric.buildActivity(WhoisActivity.class).setup().get();
+        whois = (WhoisActivity) Screen.openTool(R.id.ping);
         result = whois.findViewById(R.id.result);
         history = whois.findViewById(R.id.list);
     }
