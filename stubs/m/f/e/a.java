@@ -38,11 +38,7 @@ public class a implements CookieJar {
     public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         load();
         String hostUrl = new HttpUrl.Builder().scheme(url.scheme()).host(url.host()).build().toString();
-        List<Cookie> list = cookiesByHost.get(hostUrl);
-        if (list == null) {
-            list = new ArrayList<>();
-            cookiesByHost.put(hostUrl, list);
-        }
+        List<Cookie> list = hostCookies(hostUrl);
         long now = System.currentTimeMillis();
         for (Cookie cookie : cookies) {
             for (Iterator<Cookie> it = list.iterator(); it.hasNext(); ) {
@@ -83,6 +79,18 @@ public class a implements CookieJar {
         return result;
     }
 
+    /**
+     * The stored cookies of one host, an empty list made and kept if it has none yet.
+     */
+    private List<Cookie> hostCookies(String hostUrl) {
+        List<Cookie> list = cookiesByHost.get(hostUrl);
+        if (list == null) {
+            list = new ArrayList<>();
+            cookiesByHost.put(hostUrl, list);
+        }
+        return list;
+    }
+
     private void load() {
         if (loaded) {
             return;
@@ -105,12 +113,7 @@ public class a implements CookieJar {
                 if (cookie == null || cookie.expiresAt() <= now) {
                     continue;
                 }
-                List<Cookie> list = cookiesByHost.get(hostUrl);
-                if (list == null) {
-                    list = new ArrayList<>();
-                    cookiesByHost.put(hostUrl, list);
-                }
-                list.add(cookie);
+                hostCookies(hostUrl).add(cookie);
             }
         } catch (IOException e) {
             // An unreadable file leaves the jar empty.
