@@ -12,7 +12,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -35,7 +34,6 @@ import java.util.concurrent.ThreadFactory;
  */
 public class ReplacementServer {
 
-    private static final int DEFAULT_PORT = 18080;
     private static final long DEFAULT_DOWNLOAD = 1000000L;
     private static final long MAX_DOWNLOAD = 50000000L;
     private static final String JSON_TYPE = "application/json; charset=utf-8";
@@ -45,19 +43,9 @@ public class ReplacementServer {
     private static HttpServer server;
     private static ExecutorService executor;
 
-    public static void main(String[] args) {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("router.port", DEFAULT_PORT);
-        start(port);
-        if (server == null) {
-            System.err.println("Port " + port + " on 127.0.0.1 is already in use");
-            System.exit(1);
-        }
-        System.out.println("Replacement server at http://127.0.0.1:" + port + "/");
-    }
-
     /**
-     * Starts the server unless this copy of the class already runs it. A port already bound (for
-     * example by a copy of this class in another class loader) counts as running.
+     * Starts the server unless this copy of the class already runs it. A port held by anything
+     * else fails the start.
      */
     public static synchronized void start(int port) {
         if (server != null) {
@@ -66,10 +54,9 @@ public class ReplacementServer {
         HttpServer created;
         try {
             created = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        } catch (BindException e) {
-            return;
         } catch (IOException e) {
-            throw new IllegalStateException("cannot start the replacement server on port " + port, e);
+            throw new IllegalStateException("cannot start the replacement server on port " + port
+                    + " (another process may hold it)", e);
         }
         executor = Executors.newCachedThreadPool(new ThreadFactory() {
             @Override

@@ -37,7 +37,7 @@ public class LauncherTest {
 
     @After
     public void tearDown() {
-        Screen.serverUp();
+        Screen.serverDown();
         ReflectionHelpers.setStaticField(AdSettings.class, "adSwitch", "router_ad_switch");
         ReflectionHelpers.setStaticField(AdSettings.class, "codeId", "887413012");
     }

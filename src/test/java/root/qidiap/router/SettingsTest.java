@@ -32,7 +32,7 @@ public class SettingsTest {
 
     @After
     public void tearDown() {
-        Screen.serverUp();
+        Screen.serverDown();
     }
 
     private static String policyShown(int viewId) {
@@ -72,6 +72,7 @@ public class SettingsTest {
 
     @Test
     public void agreementFailureShowsTheTip() {
+        Screen.serverUp(); // fails plainly if another process holds the port
         Screen.serverDown();
         assertEquals(null, policyShown(R.id.policy));
         assertTrue(Screen.dialogTexts().contains("加载失败，请重试！"));

@@ -36,7 +36,7 @@ public class SpeedTest {
 
     @After
     public void tearDown() {
-        Screen.serverUp();
+        Screen.serverDown();
     }
 
     private static String text(Activity activity, int id) {

@@ -13,9 +13,9 @@ import org.robolectric.annotation.GraphicsMode;
 import root.qidiap.router.activty.LauncherActivity;
 
 /**
- * Starts the app from its launcher screen, as a phone would, and lets it go its own way until it
- * settles. Writes target/screen.png of the screen reached and prints that screen's texts. Run with
- * the README's start command.
+ * Starts the replacement server, then the app from its launcher screen, as a phone would, and
+ * lets it go its own way until it settles. Writes target/screen.png of the screen reached and
+ * prints that screen's texts. Run with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -23,6 +23,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        Screen.serverUp();
         Activity screen = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         for (Activity next; (next = Screen.follow(screen instanceof LauncherActivity ? 60000 : 3000)) != null; ) {
             screen = next;
@@ -33,5 +34,6 @@ public class StartApp {
         for (String text : Screen.texts(screen.getWindow().getDecorView())) {
             System.out.println("  " + text);
         }
+        Screen.serverDown();
     }
 }

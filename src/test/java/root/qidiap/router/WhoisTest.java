@@ -34,7 +34,7 @@ public class WhoisTest {
 
     @After
     public void tearDown() {
-        Screen.serverUp();
+        Screen.serverDown();
     }
 
     private void query(String domain) {
