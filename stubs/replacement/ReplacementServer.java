@@ -28,9 +28,10 @@ import java.util.concurrent.ThreadFactory;
  * Replacement server, for loopback only (127.0.0.1): it stands in for the three servers the app
  * talks to and that cannot be reached here - the config/policy server (ApiConfig.baseUrl:
  * api/queryConfigByKey, api/getPolicy), the whois API (api/main?domain=) and the speed-test
- * download (download?bytes=). It answers from the files in its data directory (system property
- * router.serverData, default stubs/replacement/data), read on each request. Paths match by suffix,
- * so any prefix such as /m/ works.
+ * download (download?bytes=, with chunked to send no length and pace=ms to wait after each chunk).
+ * It answers from the files in its data directory (system property router.serverData, default
+ * stubs/replacement/data), read on each request. Paths match by suffix, so any prefix such as /m/
+ * works.
  */
 public class ReplacementServer {
 
@@ -155,20 +156,21 @@ public class ReplacementServer {
     }
 
     private static void download(HttpExchange exchange) throws IOException {
-        String value = parsePairs(exchange.getRequestURI().getRawQuery()).get("bytes");
+        Map<String, String> query = parsePairs(exchange.getRequestURI().getRawQuery());
+        String value = query.get("bytes");
         long size = DEFAULT_DOWNLOAD;
-        if (value != null) {
-            try {
-                size = Long.parseLong(value.trim());
-            } catch (NumberFormatException e) {
-                send(exchange, 400, "text/plain; charset=utf-8", "bad bytes".getBytes(StandardCharsets.UTF_8));
-                return;
-            }
+        long pace;
+        try {
+            size = value == null ? size : Long.parseLong(value.trim());
+            pace = Long.parseLong(query.getOrDefault("pace", "0").trim());
+        } catch (NumberFormatException e) {
+            send(exchange, 400, "text/plain; charset=utf-8", "bad bytes or pace".getBytes(StandardCharsets.UTF_8));
+            return;
         }
         size = Math.max(0L, Math.min(MAX_DOWNLOAD, size));
         exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
         // For HttpServer a length of 0 means chunked; -1 means an empty body.
-        exchange.sendResponseHeaders(200, size == 0 ? -1 : size);
+        exchange.sendResponseHeaders(200, size == 0 ? -1 : query.containsKey("chunked") ? 0 : size);
         if (size == 0) {
             return;
         }
@@ -182,7 +184,19 @@ public class ReplacementServer {
                 int n = (int) Math.min(chunk.length, left);
                 out.write(chunk, 0, n);
                 left -= n;
+                if (pace > 0) {
+                    pause(pace);
+                }
             }
+        }
+    }
+
+    private static void pause(long ms) throws IOException {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IOException("stopped", e);
         }
     }
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -62,6 +63,25 @@ public class HomeTest {
         List<String> texts = Screen.texts(main.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(asList("A4:5E:60:D1:22:01", "192.168.1.1",
                 "3C:22:FB:10:AA:7F", "192.168.1.23", "在线设备数量2", "重新检测")));
+    }
+
+    @Test
+    public void aScanFindingNoDeviceEndsWithoutACrash() throws Exception {
+        File arp = folder.newFile("empty");
+        Files.write(arp.toPath(), "IP address       HW type     Flags       HW address            Mask     Device\n".getBytes(StandardCharsets.UTF_8));
+        System.setProperty("router.arpPath", arp.getPath());
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler system = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Screen.wifi(true);
+            Screen.tap(start);
+            Screen.pass(1000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(system);
+        }
+        assertEquals(asList(), crashes);
+        assertEquals("重新检测 在线设备数量0", start.getText() + " " + ((TextView) main.findViewById(R.id.count)).getText());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package root.qidiap.router;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import root.qidiap.router.activty.GameActivity;
 import root.qidiap.router.activty.NetSpeedActivity;
@@ -29,6 +31,8 @@ import root.qidiap.router.network.NetworkUtil;
 @RunWith(RobolectricTestRunner.class)
 public class SpeedTest {
 
+    private final String download = System.getProperty("router.speedTestUrl");
+
     @Before
     public void setUp() {
         Screen.serverUp();
@@ -36,6 +40,7 @@ public class SpeedTest {
 
     @After
     public void tearDown() {
+        System.setProperty("router.speedTestUrl", download);
         Screen.serverDown();
     }
 
@@ -66,6 +71,47 @@ public class SpeedTest {
         assertEquals("开始测速", text(speed, R.id.start));
         assertEquals("0.00 0.00 抖动：0ms 延迟：0ms", text(speed, R.id.downSpeed) + " " + text(speed, R.id.upSpeed)
                 + " " + text(speed, R.id.doudong) + " " + text(speed, R.id.duration));
+    }
+
+    @Test
+    public void downloadsWithoutALengthStillFinish() {
+        System.setProperty("router.speedTestUrl", download + "&chunked");
+        NetSpeedActivity speed = (NetSpeedActivity) Screen.openTool(R.id.ip);
+        Screen.tap(speed.findViewById(R.id.start));
+        assertTrue(Screen.waitFor(() -> "开始测速".equals(text(speed, R.id.start)), 10000));
+        assertTrue(Double.parseDouble(text(speed, R.id.downSpeed)) > 0);
+
+        GameActivity game = (GameActivity) Screen.openTool(R.id.game);
+        Screen.tap(game.findViewById(R.id.topbar_right_btn));
+        assertTrue(Screen.waitFor(() -> !rows(game).get(1).equals("未知 0"), 10000));
+    }
+
+    private static boolean speedThreadsRun() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(thread -> thread.getClass().getName().startsWith(NetSpeedActivity.class.getName() + "$"));
+    }
+
+    @Test
+    public void stoppingOrLeavingEndsTheRunningTest() {
+        assertTrue(Screen.waitFor(() -> !speedThreadsRun(), 3000)); // earlier tests' threads
+        System.setProperty("router.speedTestUrl", download + "&pace=5");
+        ActivityController<NetSpeedActivity> controller = Robolectric.buildActivity(NetSpeedActivity.class).setup();
+        NetSpeedActivity speed = controller.get();
+        Screen.tap(speed.findViewById(R.id.start));
+        Screen.pass(200);
+        Screen.tap(speed.findViewById(R.id.start));
+        Screen.pass(300);
+        assertFalse(speedThreadsRun());
+
+        Screen.tap(speed.findViewById(R.id.start)); // a new test after the stopped one
+        assertTrue(Screen.waitFor(() -> "开始测速".equals(text(speed, R.id.start)), 10000));
+        assertTrue(Double.parseDouble(text(speed, R.id.downSpeed)) > 0);
+
+        Screen.tap(speed.findViewById(R.id.start));
+        Screen.pass(200);
+        controller.pause().stop().destroy();
+        Screen.pass(300);
+        assertFalse(speedThreadsRun());
     }
 
     private static List<String> rows(GameActivity game) {

@@ -19,6 +19,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import app.util.view.DimenUtils;
 
 import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InterruptedIOException;
 import java.net.URL;
@@ -42,7 +43,7 @@ public class GameActivity extends AdActivity
     private GameAdapter adapter;
     private Handler handler;
     private Info info;
-    private boolean running;
+    private volatile boolean running;
     private boolean refreshing;
     /**
      * Downloads a fixed file and updates info.totalByte, hadfinishByte and speed, which
@@ -53,15 +54,16 @@ public class GameActivity extends AdActivity
         public void run()
         {
             URL url;
+            InputStream is = null;
             try
             {
                 url = new URL(System.getProperty("router.speedTestUrl", "https://www.apple.com/105/media/cn/iphone-x/2017/01df5b43-28e4-4848-bf20-490c34a926a7/films/feature/iphone-x-feature-cn-20170912_1280x720h.mp4"));
                 URLConnection conn = url.openConnection();
                 conn.connect();
                 // Replaces the 1024 set in startTasks. The value is -1 when the server reports no
-                // length.
+                // length, until the download ends.
                 info.totalByte = conn.getContentLength();
-                InputStream is = new BufferedInputStream(url.openStream());
+                is = new BufferedInputStream(conn.getInputStream());
                 byte data[] = new byte[1024];
                 long total = 0;
                 int count;
@@ -69,6 +71,12 @@ public class GameActivity extends AdActivity
                 long start = System.currentTimeMillis();
                 while ((count = is.read(data)) != -1)
                 {
+                    // The connection's read does not end on an interrupt, so a left screen ends
+                    // the download here.
+                    if (isInterrupted())
+                    {
+                        throw new InterruptedIOException();
+                    }
                     long endTime = System.currentTimeMillis();
                     total += count;
                     info.hadfinishByte = (int) total;
@@ -82,6 +90,7 @@ public class GameActivity extends AdActivity
                         info.speed = total / diffTime * 1000;
                     }
                 }
+                info.totalByte = info.hadfinishByte;
                 is.close();
             } catch (Exception e)
             {
@@ -96,6 +105,17 @@ public class GameActivity extends AdActivity
                 } else
                 {
                     handler.sendEmptyMessage(257);
+                }
+            } finally
+            {
+                try
+                {
+                    if (is != null)
+                    {
+                        is.close();
+                    }
+                } catch (IOException ignored)
+                {
                 }
             }
 
@@ -114,9 +134,9 @@ public class GameActivity extends AdActivity
                 double ave_speed;
                 double sum_speed = 0;
                 int count = 0;
-                // Samples once a second until the byte count reaches totalByte or running is
-                // cleared.
-                while (info.hadfinishByte < info.totalByte && running)
+                // Samples once a second until the byte count reaches totalByte (an unknown total,
+                // -1, is set when the download ends) or running is cleared.
+                while ((info.totalByte < 0 || info.hadfinishByte < info.totalByte) && running)
                 {
                     Thread.sleep(1000);
                     sum_speed += info.speed;
@@ -278,5 +298,17 @@ public class GameActivity extends AdActivity
         // its one-second sleep.
         downloadThread.start();
         speedThread.start();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        // A refresh ends with the screen.
+        if (downloadThread != null)
+        {
+            downloadThread.interrupt();
+            speedThread.interrupt();
+        }
+        super.onDestroy();
     }
 }

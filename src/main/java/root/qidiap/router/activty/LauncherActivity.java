@@ -440,9 +440,11 @@ public class LauncherActivity extends BaseActivity {
         if (TextUtils.isEmpty(AdSettings.getCodeId())) {
             AdSettings.closeAd = true;
         }
-        // 延迟500ms后初始化广告
+        // 延迟500ms后初始化广告; nothing starts once the user has left the launcher.
         new Handler().postDelayed(() -> {
-            initAdAndShowSplash();
+            if (!isFinishing()) {
+                initAdAndShowSplash();
+            }
         }, 500);
     }
 

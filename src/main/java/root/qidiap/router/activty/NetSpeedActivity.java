@@ -16,6 +16,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InterruptedIOException;
 import java.net.URL;
@@ -50,7 +51,7 @@ public class NetSpeedActivity extends AdActivity {
     private boolean running;
     private DownloadThread downloadThread;
     private SpeedCalcThread speedCalcThread;
-    private boolean testing;
+    private volatile boolean testing;
 
     private Info info;
     /**
@@ -149,8 +150,8 @@ public class NetSpeedActivity extends AdActivity {
 
     @OnClick(R.id.start)
     public void onClick(View v) {
-        // Each tap flips running. Stopping only interrupts both threads; the display resets only
-        // if the download read then throws.
+        // Each tap flips running. Stopping interrupts both threads; the download then ends and
+        // resets the display.
         this.running = !this.running;
         if (this.running) {
             //开始测速
@@ -168,6 +169,16 @@ public class NetSpeedActivity extends AdActivity {
             setSpeedIconSpinning(false);
             startBtn.setText("开始测速");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A running test ends with the screen.
+        if (downloadThread != null) {
+            downloadThread.interrupt();
+            speedCalcThread.interrupt();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -192,18 +203,25 @@ public class NetSpeedActivity extends AdActivity {
      */
     class DownloadThread extends Thread {
         public void run() {
+            InputStream is = null;
             try {
                 String url = System.getProperty("router.speedTestUrl", "https://www.apple.com/105/media/cn/iphone-x/2017/01df5b43-28e4-4848-bf20-490c34a926a7/films/feature/iphone-x-feature-cn-20170912_1280x720h.mp4");
                 URL filepath = new URL(url);
                 URLConnection con = filepath.openConnection();
                 con.connect();
+                // -1 when the server reports no length, until the download ends.
                 info.totalByte = con.getContentLength();
-                InputStream is = new BufferedInputStream(filepath.openStream());
+                is = new BufferedInputStream(con.getInputStream());
                 byte[] bs = new byte[1024];
                 int len;
                 info.hadfinishByte = 0;
                 long totalTime = System.currentTimeMillis();
                 while ((len = is.read(bs)) != -1) {
+                    // The connection's read does not end on an interrupt, so a stopped test ends
+                    // here.
+                    if (isInterrupted()) {
+                        throw new InterruptedIOException();
+                    }
                     long toEndTime = System.currentTimeMillis();
                     info.hadfinishByte += len;
                     long totalTime2 = toEndTime - totalTime;
@@ -215,6 +233,7 @@ public class NetSpeedActivity extends AdActivity {
                         info.speed = info.hadfinishByte / totalTime2 * 1000;
                     }
                 }
+                info.totalByte = info.hadfinishByte;
                 is.close();
             } catch (Exception ex) {
                 // Clearing testing stops the calc loop and makes the handler ignore any pending
@@ -224,6 +243,13 @@ public class NetSpeedActivity extends AdActivity {
                     handler.sendEmptyMessage(258);
                 } else {
                     handler.sendEmptyMessage(257);
+                }
+            } finally {
+                try {
+                    if (is != null) {
+                        is.close();
+                    }
+                } catch (IOException ignored) {
                 }
             }
         }
@@ -239,9 +265,10 @@ public class NetSpeedActivity extends AdActivity {
                 double currentSpeed = 0;
                 double aveSpeed = 0;
                 int i = 0;
-                // Samples once per second until the byte count reaches the total or testing is
-                // cleared. aveSpeed is the mean of all samples, e.g. 400 then 600 gives 500.
-                while (info.hadfinishByte < info.totalByte && testing) {
+                // Samples once per second until the byte count reaches the total (an unknown total,
+                // -1, is set when the download ends) or testing is cleared. aveSpeed is the mean of
+                // all samples, e.g. 400 then 600 gives 500.
+                while ((info.totalByte < 0 || info.hadfinishByte < info.totalByte) && testing) {
                     sleep(1000);
                     currentSpeed += info.speed;
                     double sum = (double) (i + 1);

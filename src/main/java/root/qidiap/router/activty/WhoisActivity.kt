@@ -52,9 +52,8 @@ class WhoisActivity : AdActivity() {
         findViewById<QMUIAlphaTextView>(ViewIds.queryButton).setOnClickListener(object :
             View.OnClickListener {
             override fun onClick(v: View?) {
-                // The check runs on the untrimmed text, but the saved and queried value is
-                // trimmed.
-                if (TextUtils.isEmpty(findViewById<AppCompatEditText>(ViewIds.ip).text.toString())) {
+                // The check, the saved and the queried value all use the trimmed text.
+                if (TextUtils.isEmpty(findViewById<AppCompatEditText>(ViewIds.ip).text.toString().trim())) {
                     showLoadingDialog(
                         findViewById<QMUITopBarLayout>(ViewIds.topBar),
                         "请输入域名"

@@ -50,6 +50,7 @@ public abstract class BaseActivity extends b {
      * 显示加载提示框，一秒后自动隐藏
      */
     protected void showLoadingDialog(View toast, String tip) {
+        dismissLoadingDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(3);
         builder.setTipWord(tip);
@@ -63,6 +64,7 @@ public abstract class BaseActivity extends b {
      * 显示错误提示框
      */
     protected void showTipDialog(String invalidTip) {
+        dismissTipDialog();
         tipDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(1);

@@ -86,6 +86,7 @@ public abstract class BaseFragment extends QMUIFragment {
      * 显示加载提示框，一秒后自动隐藏
      */
     protected void showLoadingDialog(View toast, String tip) {
+        dismissLoadingDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
         builder.setIconType(3);
         builder.setTipWord(tip);

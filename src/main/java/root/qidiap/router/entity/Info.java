@@ -4,7 +4,7 @@ public class Info {
     /**
      * These counts are int, so each holds at most 2147483647 bytes.
      */
-    public int totalByte;
-    public int hadfinishByte;
-    public double speed;
+    public volatile int totalByte;
+    public volatile int hadfinishByte;
+    public volatile double speed;
 }

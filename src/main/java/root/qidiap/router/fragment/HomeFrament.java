@@ -102,9 +102,11 @@ public class HomeFrament extends AdFragment {
                 });
 
                 //显示在线设备的名称与ip地址
-                Log.i("hello", "---设备名称: " + _list.get(0).b);
-                // Only the first entry of the list is logged.
-                Log.i("hello", "--设备ip: " + _list.get(0).a);
+                if (!_list.isEmpty()) {
+                    Log.i("hello", "---设备名称: " + _list.get(0).b);
+                    // Only the first entry of the list is logged.
+                    Log.i("hello", "--设备ip: " + _list.get(0).a);
+                }
             }
 
             @Override
