@@ -157,11 +157,10 @@ public class ReplacementServer {
 
     private static void download(HttpExchange exchange) throws IOException {
         Map<String, String> query = parsePairs(exchange.getRequestURI().getRawQuery());
-        String value = query.get("bytes");
-        long size = DEFAULT_DOWNLOAD;
+        long size;
         long pace;
         try {
-            size = value == null ? size : Long.parseLong(value.trim());
+            size = Long.parseLong(query.getOrDefault("bytes", String.valueOf(DEFAULT_DOWNLOAD)).trim());
             pace = Long.parseLong(query.getOrDefault("pace", "0").trim());
         } catch (NumberFormatException e) {
             send(exchange, 400, "text/plain; charset=utf-8", "bad bytes or pace".getBytes(StandardCharsets.UTF_8));
