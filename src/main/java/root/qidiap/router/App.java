@@ -8,7 +8,7 @@ import androidx.multidex.MultiDex;
 import com.qmuiteam.qmui.arch.e_2;
 import com.umeng.commonsdk.UMConfigure;
 
-import g.c.a.j_2;
+import com.hjq.permissions.XXPermissions;
 
 import org.litepal.LitePal;
 
@@ -41,7 +41,7 @@ public class App extends Application
         // initializers.
         instance=this;
 
-        j_2.i(true);
+        XXPermissions.setDebugMode(true);
 
         //数据库
         LitePal.initialize(this);

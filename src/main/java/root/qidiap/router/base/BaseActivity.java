@@ -11,6 +11,7 @@ import com.qmuiteam.qmui.arch.b;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.hjq.permissions.XXPermissions;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -111,8 +112,8 @@ public abstract class BaseActivity extends b {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1025 goes to onSystemPermissionBack, the same value as in BaseFragment.
-        if (requestCode == 1025) {
+        // The settings page's request code goes to onSystemPermissionBack, as in BaseFragment.
+        if (requestCode == XXPermissions.REQUEST_CODE) {
             onSystemPermissionBack();
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import g.c.a.j_2;
+import com.hjq.permissions.XXPermissions;
 
 import root.qidiap.router.R;
 import root.qidiap.router.ad.AdFragment;
@@ -93,7 +93,7 @@ public class Tab3Frament extends AdFragment {
 
         // When the check fails the permission is requested, and tv_router gets its label only on
         // grant.
-        if (!j_2.d(getContext(), android.Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (!XXPermissions.isGranted(getContext(), android.Manifest.permission.ACCESS_FINE_LOCATION)) {
             requestLocationPermission();
         } else {
             tv_router.setText("路由器");

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import g.c.a.d_2;
-import g.c.a.j_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.List;
 
@@ -20,16 +20,16 @@ public class PermissionHelper {
      * flag is true.
      */
     public static void requestPermissions(Activity activity, PermissionCallback callback, String... permissions) {
-        j_2 request = j_2.l(activity);
-        request.g(permissions);
-        request.h(new d_2() {
+        XXPermissions request = XXPermissions.with(activity);
+        request.permission(permissions);
+        request.request(new OnPermissionCallback() {
             // This flag is shared by both handlers, so the grant dialog appears at most once per
             // request even if both handlers fire.
             boolean handled = false;
 
             @Override
-            public void a(List<String> permissions, boolean networkCheck) {
-                if (networkCheck) {
+            public void onGranted(List<String> permissions, boolean all) {
+                if (all) {
                     if (callback != null) {
                         callback.onGranted();
                     }
@@ -40,7 +40,7 @@ public class PermissionHelper {
             }
 
             @Override
-            public void b(List<String> permissions, boolean networkCheck) {
+            public void onDenied(List<String> permissions, boolean never) {
                 if (!handled) {
                     showGrantDialog(activity, permissions);
                     handled = true;
@@ -59,7 +59,7 @@ public class PermissionHelper {
         builder.addAction("是", (dialog, index) -> {
             dialog.dismiss();
 
-            j_2.j(activity, permissions);
+            XXPermissions.startPermissionActivity(activity, permissions);
         });
         builder.show();
     }

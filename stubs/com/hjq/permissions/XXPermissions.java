@@ -1,7 +1,7 @@
-// Stand-in for the permission helper (the permission library is not served by any registry here):
+// Stand-in for the permission library XXPermissions (not served by any registry here):
 // checks permissions, asks for them through the activity's ActivityResultRegistry, and opens the
 // app's system settings page.
-package g.c.a;
+package com.hjq.permissions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -27,12 +27,12 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class j_2 {
+public final class XXPermissions {
 
     private static final String TAG = "PermissionHelper";
 
     /** Request code of the app's system settings page; BaseActivity treats it as "back from it". */
-    private static final int SETTINGS_REQUEST_CODE = 1025;
+    public static final int REQUEST_CODE = 1025;
 
     private static final AtomicInteger nextKey = new AtomicInteger();
 
@@ -42,27 +42,27 @@ public final class j_2 {
 
     private final Set<String> permissions = new LinkedHashSet<>();
 
-    private j_2(Activity activity) {
+    private XXPermissions(Activity activity) {
         this.activity = activity;
     }
 
     /** Debug mode: requests and results are logged. */
-    public static void i(boolean debug) {
-        j_2.debug = debug;
+    public static void setDebugMode(boolean debug) {
+        XXPermissions.debug = debug;
     }
 
     /** True when the permission is granted to the app. */
-    public static boolean d(Context context, String permission) {
+    public static boolean isGranted(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /** Starts a request from the given activity. */
-    public static j_2 l(Activity activity) {
-        return new j_2(activity);
+    public static XXPermissions with(Activity activity) {
+        return new XXPermissions(activity);
     }
 
     /** Adds permissions to the request. */
-    public j_2 g(String... permissions) {
+    public XXPermissions permission(String... permissions) {
         if (permissions != null) {
             this.permissions.addAll(Arrays.asList(permissions));
         }
@@ -70,17 +70,17 @@ public final class j_2 {
     }
 
     /** Asks for the permissions and reports the outcome to the callback. */
-    public void h(final d_2 callback) {
+    public void request(final OnPermissionCallback callback) {
         final List<String> asked = new ArrayList<>(permissions);
         List<String> missing = new ArrayList<>();
         for (String permission : asked) {
-            if (!d(activity, permission)) {
+            if (!isGranted(activity, permission)) {
                 missing.add(permission);
             }
         }
         if (missing.isEmpty()) {
             log("already granted: " + asked);
-            callback.a(asked, true);
+            callback.onGranted(asked, true);
             return;
         }
         if (!(activity instanceof ComponentActivity)) {
@@ -88,7 +88,7 @@ public final class j_2 {
                     + activity.getClass().getName());
         }
         log("requesting: " + missing);
-        final String key = "g.c.a.j_2#" + nextKey.getAndIncrement();
+        final String key = "XXPermissions#" + nextKey.getAndIncrement();
         final AtomicReference<ActivityResultLauncher<String[]>> launcher = new AtomicReference<>();
         launcher.set(((ComponentActivity) activity).getActivityResultRegistry().register(key,
                 new ActivityResultContracts.RequestMultiplePermissions(),
@@ -106,12 +106,12 @@ public final class j_2 {
      * Sorts the asked permissions by the system's answer (those not in the answer were granted
      * before the request) and calls the callback.
      */
-    private void report(List<String> asked, Map<String, Boolean> answer, d_2 callback) {
+    private void report(List<String> asked, Map<String, Boolean> answer, OnPermissionCallback callback) {
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         for (String permission : asked) {
             Boolean answered = answer.get(permission);
-            if (answered != null ? answered : d(activity, permission)) {
+            if (answered != null ? answered : isGranted(activity, permission)) {
                 granted.add(permission);
             } else {
                 denied.add(permission);
@@ -119,11 +119,11 @@ public final class j_2 {
         }
         log("granted: " + granted + ", denied: " + denied);
         if (denied.isEmpty()) {
-            callback.a(granted, true);
+            callback.onGranted(granted, true);
             return;
         }
         if (!granted.isEmpty()) {
-            callback.a(granted, false);
+            callback.onGranted(granted, false);
         }
         boolean never = true;
         for (String permission : denied) {
@@ -132,17 +132,17 @@ public final class j_2 {
                 break;
             }
         }
-        callback.b(denied, never);
+        callback.onDenied(denied, never);
     }
 
-    /** Opens the app's own page in the system settings (result comes back with request code 1025). */
-    public static void j(Activity activity, List<String> permissions) {
+    /** Opens the app's own page in the system settings (its result comes back with REQUEST_CODE). */
+    public static void startPermissionActivity(Activity activity, List<String> permissions) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.parse("package:" + activity.getPackageName()));
         if (debug) {
             Log.d(TAG, "opening app settings for " + permissions);
         }
-        activity.startActivityForResult(intent, SETTINGS_REQUEST_CODE);
+        activity.startActivityForResult(intent, REQUEST_CODE);
     }
 
     private static void log(String message) {
