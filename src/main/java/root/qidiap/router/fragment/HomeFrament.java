@@ -17,8 +17,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import g.e.a.e_2;
-import g.e.a.h.a;
+import com.stealthcopter.networktools.SubnetDevices;
+import com.stealthcopter.networktools.subnet.Device;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,9 +92,9 @@ public class HomeFrament extends AdFragment {
     private void startScan() {
         setWifiLoading(true);
         devices.clear();
-        e_2.l().j(new e_2.b() {
+        SubnetDevices.fromLocalAddress().findDevices(new SubnetDevices.OnSubnetDeviceFound() {
             @Override
-            public void a(final ArrayList<a> _list) {
+            public void onFinished(final ArrayList<Device> devicesFound) {
                 // 确保UI更新在主线程
                 list.post(() -> {
                     // Puts back the static icon and relabels the button for a rescan.
@@ -102,19 +102,19 @@ public class HomeFrament extends AdFragment {
                 });
 
                 //显示在线设备的名称与ip地址
-                if (!_list.isEmpty()) {
-                    Log.i("hello", "---设备名称: " + _list.get(0).b);
+                if (!devicesFound.isEmpty()) {
+                    Log.i("hello", "---设备名称: " + devicesFound.get(0).hostname);
                     // Only the first entry of the list is logged.
-                    Log.i("hello", "--设备ip: " + _list.get(0).a);
+                    Log.i("hello", "--设备ip: " + devicesFound.get(0).ip);
                 }
             }
 
             @Override
-            public void b(final a info) {
+            public void onDeviceFound(final Device info) {
 
                 // 在添加新设备时也确保在主线程执行
                 list.post(() -> {
-                    devices.add(new HomeModel(info.a, info.b));
+                    devices.add(new HomeModel(info.ip, info.hostname));
                     homeAdapter.setList(devices);
 
                     // The label reads devices.size(), not the adapter's item count.

@@ -1,10 +1,10 @@
-// Stand-in for the LAN scanner (the scanner library is not served by any registry here). It sends
+// Stand-in for the LAN scanner of AndroidNetworkTools (not served by any registry here). It sends
 // no traffic: it reads the neighbour (ARP) table the system already holds and reports each complete
 // entry, named by its MAC address. The table's path is the system property router.arpPath
 // (default /proc/net/arp).
-package g.e.a;
+package com.stealthcopter.networktools;
 
-import g.e.a.h.a;
+import com.stealthcopter.networktools.subnet.Device;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Locale;
 
-public final class e_2 {
+public final class SubnetDevices {
 
     /** System property naming the ARP table file. */
     private static final String ARP_PATH_PROPERTY = "router.arpPath";
@@ -26,28 +26,28 @@ public final class e_2 {
 
     private static final String NO_MAC = "00:00:00:00:00:00";
 
-    private static final e_2 INSTANCE = new e_2();
+    private static final SubnetDevices INSTANCE = new SubnetDevices();
 
     /** Receives the scan's results, on the scan thread. */
-    public interface b {
+    public interface OnSubnetDeviceFound {
 
         /** Called once at the end with every device found (also when none was). */
-        void a(ArrayList<a> devices);
+        void onFinished(ArrayList<Device> devicesFound);
 
         /** Called once per device as it is found. */
-        void b(a device);
+        void onDeviceFound(Device device);
     }
 
-    private e_2() {
+    private SubnetDevices() {
     }
 
     /** The single instance. */
-    public static e_2 l() {
+    public static SubnetDevices fromLocalAddress() {
         return INSTANCE;
     }
 
     /** Scans on a new background thread and reports to the callback. */
-    public void j(final b callback) {
+    public void findDevices(final OnSubnetDeviceFound callback) {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -58,31 +58,31 @@ public final class e_2 {
         thread.start();
     }
 
-    private void scan(b callback) {
-        ArrayList<a> devices = new ArrayList<>();
+    private void scan(OnSubnetDeviceFound callback) {
+        ArrayList<Device> devices = new ArrayList<>();
         String path = System.getProperty(ARP_PATH_PROPERTY, DEFAULT_ARP_PATH);
         try (BufferedReader reader = new BufferedReader(
                 new InputStreamReader(new FileInputStream(path), StandardCharsets.US_ASCII))) {
             // The first line is the column header.
             String line = reader.readLine();
             while (line != null && (line = reader.readLine()) != null) {
-                a device = parse(line);
+                Device device = parse(line);
                 if (device != null) {
                     devices.add(device);
-                    callback.b(device);
+                    callback.onDeviceFound(device);
                 }
             }
         } catch (IOException e) {
             // A missing or unreadable table means no devices.
         }
-        callback.a(devices);
+        callback.onFinished(devices);
     }
 
     /**
      * One table row: IP address, HW type, Flags, HW address, Mask, Device. Returns null unless the
      * entry is complete.
      */
-    private static a parse(String line) {
+    private static Device parse(String line) {
         String[] cols = line.trim().split("\\s+");
         if (cols.length < 4) {
             return null;
@@ -99,6 +99,6 @@ public final class e_2 {
         if ((flags & FLAG_COMPLETE) == 0 || NO_MAC.equals(mac)) {
             return null;
         }
-        return new a(cols[0], mac.toUpperCase(Locale.US));
+        return new Device(cols[0], mac.toUpperCase(Locale.US));
     }
 }
