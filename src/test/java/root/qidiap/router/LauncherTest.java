@@ -9,8 +9,9 @@ import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import m.f.i.p;
 import okhttp3.OkHttpClient;
+
+import rxhttp.wrapper.param.RxHttp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,7 +102,7 @@ public class LauncherTest {
     public void serverDownTriesThreeRequestsThenOpensMain() {
         Screen.serverDown();
         AtomicInteger requests = new AtomicInteger();
-        p.m(new OkHttpClient.Builder().addInterceptor(chain -> {
+        RxHttp.init(new OkHttpClient.Builder().addInterceptor(chain -> {
             requests.incrementAndGet();
             return chain.proceed(chain.request());
         }).build());

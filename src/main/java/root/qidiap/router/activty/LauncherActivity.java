@@ -19,7 +19,6 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -27,8 +26,8 @@ import com.umeng.commonsdk.UMConfigure;
 import java.util.Map;
 
 import io.reactivex.observers.DefaultObserver;
-import m.f.i.p;
-import m.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 import root.qidiap.router.MainActivity;
 import root.qidiap.router.R;
@@ -38,6 +37,7 @@ import root.qidiap.router.ad.AdSettings;
 import root.qidiap.router.ad.ScreenUtils;
 import root.qidiap.router.base.BaseActivity;
 import root.qidiap.router.entity.AdConfigModel;
+import root.qidiap.router.entity.ApiConfig;
 
 /**
  * 启动页
@@ -73,10 +73,10 @@ public class LauncherActivity extends BaseActivity {
      * 请求开屏配置
      */
     private void requestAdConfig() {
-        final p post = p.n("api/queryConfigByKey");
-        post.d("key", AdSettings.getAdSwitch());
-        ((ObservableLife) ((r) post).b(AdConfigModel.class)
-                .as(RxLife.c(this)))
+        final RxHttpFormParam post = RxHttp.postForm(ApiConfig.queryConfigByKey);
+        post.add("key", AdSettings.getAdSwitch());
+        post.asClass(AdConfigModel.class)
+                .as(RxLife.asOnMain(this))
                 .subscribe(new DefaultObserver<AdConfigModel>() {
                     // Every successful response ends in startAfterDelay, whatever the code or obj
                     // holds, so a bad config never stops the launch.
@@ -343,10 +343,10 @@ public class LauncherActivity extends BaseActivity {
         // This follows the same flow as requestAdConfig, but it is keyed by the package name and
         // also stores the per-store entries. Unlike there, status "0" does not force ads off by
         // itself.
-        final p post = p.n("api/queryConfigByKey");
-        post.d("key", "root.qidiap.router");
-        ((ObservableLife) ((r) post).b(AdConfigModel.class)
-                .as(RxLife.c(this)))
+        final RxHttpFormParam post = RxHttp.postForm(ApiConfig.queryConfigByKey);
+        post.add("key", "root.qidiap.router");
+        post.asClass(AdConfigModel.class)
+                .as(RxLife.asOnMain(this))
                 .subscribe(new DefaultObserver<AdConfigModel>() {
                     @Override
                     public void onNext(AdConfigModel data) {

@@ -4,12 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.observers.DefaultObserver;
-import m.f.i.p;
-import m.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 import root.qidiap.router.R;
 import root.qidiap.router.base.BaseActivity;
@@ -49,10 +48,10 @@ public class PrivacyActivity extends BaseActivity {
 
     private void requestPolicy(int type) {
         showTipDialog("加载中...");
-        final p post = p.n(ApiConfig.getPolicy);
-        post.d("type", type);
-        ((ObservableLife) ((r) post).b(PolicyModel.class)
-                .as(RxLife.c(this)))
+        final RxHttpFormParam post = RxHttp.postForm(ApiConfig.getPolicy);
+        post.add("type", type);
+        post.asClass(PolicyModel.class)
+                .as(RxLife.asOnMain(this))
                 .subscribe(new DefaultObserver<PolicyModel>() {
                     @Override
                     public void onNext(PolicyModel data) {

@@ -1,4 +1,4 @@
-package m;
+package rxhttp;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,44 +16,44 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import m.f.b.b;
+import rxhttp.wrapper.cache.CacheMode;
 
 /**
  * Stand-in for RxHttp's global cache settings, whose library no registry here serves. Replies are
  * kept as files named by the MD5 hex of the url plus the sorted form fields (less the excluded
  * keys); the directory is trimmed to its size limit by deleting the oldest files.
  */
-public class e_2 {
+public class RxHttpPlugins {
 
     private static File cacheDir;
     private static long cacheMaxSize;
-    private static b cacheMode = b.ONLY_NETWORK;
+    private static CacheMode cacheMode = CacheMode.ONLY_NETWORK;
     private static final Set<String> excludedKeys = new HashSet<>();
 
     /**
      * Sets the global cache. A null dir turns caching off.
      */
-    public static synchronized void h(File dir, long maxSize, b mode) {
+    public static synchronized void setCache(File dir, long maxSize, CacheMode mode) {
         cacheDir = dir;
         cacheMaxSize = maxSize;
-        cacheMode = mode == null ? b.ONLY_NETWORK : mode;
+        cacheMode = mode == null ? CacheMode.ONLY_NETWORK : mode;
     }
 
     /**
      * Names form fields that are left out of the cache key.
      */
-    public static synchronized void j(String... keys) {
+    public static synchronized void setExcludeCacheKeys(String... keys) {
         if (keys != null) {
             excludedKeys.addAll(Arrays.asList(keys));
         }
     }
 
     /**
-     * Used by m.f.i.r: the cache key of a request, or null when no cache is in use.
+     * Used by RxHttp: the cache key of a request, or null when no cache is in use.
      * Each params entry is a {key, value} pair.
      */
     public static synchronized String cacheKey(String url, List<String[]> params) {
-        if (cacheDir == null || cacheMode != b.REQUEST_NETWORK_FAILED_READ_CACHE) {
+        if (cacheDir == null || cacheMode != CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE) {
             return null;
         }
         List<String> fields = new ArrayList<>();
@@ -80,7 +80,7 @@ public class e_2 {
     }
 
     /**
-     * Used by m.f.i.r: the cached body for the key, or null if there is none.
+     * Used by RxHttp: the cached body for the key, or null if there is none.
      */
     public static synchronized String readCache(String key) {
         if (key == null || cacheDir == null) {
@@ -98,7 +98,7 @@ public class e_2 {
     }
 
     /**
-     * Used by m.f.i.r: stores a body under the key, then trims the directory to its size limit.
+     * Used by RxHttp: stores a body under the key, then trims the directory to its size limit.
      * A directory that cannot be made or written simply means nothing is cached.
      */
     public static synchronized void writeCache(String key, String body) {

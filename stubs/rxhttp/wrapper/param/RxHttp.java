@@ -1,4 +1,4 @@
-package m.f.i;
+package rxhttp.wrapper.param;
 
 import android.util.Log;
 
@@ -12,7 +12,7 @@ import java.util.concurrent.Callable;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
-import m.e_2;
+import rxhttp.RxHttpPlugins;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -24,24 +24,49 @@ import root.qidiap.router.entity.ApiConfig;
 /**
  * Stand-in for RxHttp's request base, whose library no registry here serves. It holds the url and
  * the fields of one request, runs it through OkHttp on the io scheduler and parses the body with
- * Gson. With the cache mode REQUEST_NETWORK_FAILED_READ_CACHE (see m.e_2) a failed request falls
- * back to the last good body stored for the same url and fields.
+ * Gson. With the cache mode REQUEST_NETWORK_FAILED_READ_CACHE (see RxHttpPlugins) a failed request
+ * falls back to the last good body stored for the same url and fields. Also holds the global
+ * settings: the OkHttpClient every request uses and the request/response logging switch.
  */
-public abstract class r {
+public abstract class RxHttp {
 
     private static final String TAG = "RxHttp";
     private static final int LOG_CHUNK = 3000;
     private static final Gson GSON = new Gson();
 
-    static volatile OkHttpClient client;
-    static volatile boolean debug;
-    static volatile boolean segmentPrint;
+    private static volatile OkHttpClient client;
+    private static volatile boolean debug;
+    private static volatile boolean segmentPrint;
 
     final String url;
     final List<String[]> params = new ArrayList<>();
 
-    r(String url) {
+    RxHttp(String url) {
         this.url = url;
+    }
+
+    /**
+     * A form POST to url; a url without a scheme is resolved against ApiConfig.baseUrl when the
+     * request runs.
+     */
+    public static RxHttpFormParam postForm(String url) {
+        return new RxHttpFormParam(url);
+    }
+
+    /**
+     * Sets the client all requests use.
+     */
+    public static void init(OkHttpClient okHttpClient) {
+        client = okHttpClient;
+    }
+
+    /**
+     * Turns request/response logging (android.util.Log, tag RxHttp) on or off; segmentPrint splits
+     * long text into chunks of 3000 characters.
+     */
+    public static void setDebug(boolean debug, boolean segmentPrint) {
+        RxHttp.debug = debug;
+        RxHttp.segmentPrint = segmentPrint;
     }
 
     /**
@@ -53,7 +78,7 @@ public abstract class r {
      * Emits the reply body parsed into type, then completes. A non-2xx status, an IO error (unless
      * the cache answers) or a parse error goes to onError.
      */
-    public <T> Observable<T> b(final Class<T> type) {
+    public <T> Observable<T> asClass(final Class<T> type) {
         return Observable.fromCallable(new Callable<T>() {
             @Override
             public T call() throws Exception {
@@ -64,12 +89,12 @@ public abstract class r {
 
     private <T> T execute(Class<T> type) throws IOException {
         String fullUrl = resolveUrl(url);
-        String cacheKey = e_2.cacheKey(fullUrl, params);
+        String cacheKey = RxHttpPlugins.cacheKey(fullUrl, params);
         String body;
         try {
             body = fetch(fullUrl);
         } catch (IOException e) {
-            String cached = e_2.readCache(cacheKey);
+            String cached = RxHttpPlugins.readCache(cacheKey);
             if (cached == null) {
                 log("<-- failed " + fullUrl + ": " + e);
                 throw e;
@@ -78,7 +103,7 @@ public abstract class r {
             return parse(cached, type);
         }
         T result = parse(body, type);
-        e_2.writeCache(cacheKey, body);
+        RxHttpPlugins.writeCache(cacheKey, body);
         return result;
     }
 
@@ -87,7 +112,7 @@ public abstract class r {
         log("--> " + request.method() + " " + fullUrl + " " + paramText());
         OkHttpClient c = client;
         if (c == null) {
-            synchronized (r.class) {
+            synchronized (RxHttp.class) {
                 if (client == null) {
                     client = new OkHttpClient();
                 }

@@ -1,4 +1,4 @@
-package m.f.e;
+package rxhttp.wrapper.cookie;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -24,13 +24,13 @@ import okhttp3.HttpUrl;
  * kept per host in memory and written to one file, a line per cookie: the host's url, a tab, then
  * Cookie.toString(). The file is read on first use; expired cookies are dropped.
  */
-public class a implements CookieJar {
+public class CookieStore implements CookieJar {
 
     private final File file;
     private final Map<String, List<Cookie>> cookiesByHost = new LinkedHashMap<>();
     private boolean loaded;
 
-    public a(File file) {
+    public CookieStore(File file) {
         this.file = file;
     }
 
