@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.multidex.MultiDex;
 
-import com.qmuiteam.qmui.arch.e_2;
+import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
 import com.umeng.commonsdk.UMConfigure;
 
 import com.hjq.permissions.XXPermissions;
@@ -46,7 +46,7 @@ public class App extends Application
         //数据库
         LitePal.initialize(this);
 
-        e_2.d(this);
+        QMUISwipeBackActivityManager.init(this);
 
         HttpInitializer.init(this);
 

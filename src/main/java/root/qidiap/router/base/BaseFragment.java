@@ -28,8 +28,8 @@ public abstract class BaseFragment extends QMUIFragment {
     private QMUITipDialog tipDialog;
 
     /**
-     * Y calls initData only while this is true, so data loads once per instance even if Y runs
-     * again.
+     * onViewCreated calls initData only while this is true, so data loads once per instance even
+     * if onViewCreated runs again.
      */
     private boolean initPending = true;
 
@@ -62,7 +62,7 @@ public abstract class BaseFragment extends QMUIFragment {
     }
 
     @Override
-    protected View N() {
+    protected View onCreateView() {
         activity = getActivity();
         context = getContext();
         // The layout is inflated with a null parent, so the root element's layout_ attributes from
@@ -75,8 +75,8 @@ public abstract class BaseFragment extends QMUIFragment {
     }
 
     @Override
-    protected void Y(View view) {
-        super.Y(view);
+    protected void onViewCreated(View view) {
+        super.onViewCreated(view);
         if (initPending) {
             initData();
             initPending = false;

@@ -5,12 +5,12 @@ package com.qmuiteam.qmui.arch;
 
 import android.app.Application;
 
-public final class e_2 {
+public final class QMUISwipeBackActivityManager {
 
-    private e_2() {
+    private QMUISwipeBackActivityManager() {
     }
 
     /** Hands the application to the swipe-back manager; nothing here reads it. */
-    public static void d(Application application) {
+    public static void init(Application application) {
     }
 }
