@@ -170,7 +170,7 @@ public class MainActivity extends AdActivity
             adManager.setEnabled(false);
         }
         // bannerView2 has no bound field, so it is looked up here.
-        ViewGroup bannerLayout = (ViewGroup) findViewById(R.id.bannerView2);
+        ViewGroup bannerLayout = findViewById(R.id.bannerView2);
         showBanner(bannerView, bannerLayout);
     }
 

@@ -94,7 +94,6 @@ public class ArticleDetailActivity extends AdActivity
 
 
                 //去图片宽度
-                Elements contentElement = doc.getElementsByClass("single-content");
                 Elements imges = doc.getElementsByTag("img");
                 for (Element src : imges)
                 {

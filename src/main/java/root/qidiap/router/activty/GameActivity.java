@@ -6,7 +6,6 @@ import android.os.Message;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -200,7 +199,6 @@ public class GameActivity extends AdActivity
                 // Progress messages are dropped once running is false.
                 if (msg.what == 291 && running)
                 {
-                    SpeedInfo speedInfo = (SpeedInfo) msg.obj;
                     // Each tick replaces the list with GameModel.getRefresh() and redraws it.
                     adapter.setList(GameModel.getRefresh());
                     adapter.notifyDataSetChanged();
@@ -241,7 +239,7 @@ public class GameActivity extends AdActivity
         //初始化列表
         initList();
 
-        showBanner((ViewGroup) findViewById(R.id.bannerView), (ViewGroup) findViewById(R.id.bannerView2));
+        showBanner(findViewById(R.id.bannerView), findViewById(R.id.bannerView2));
     }
 
 

@@ -85,7 +85,7 @@ public class LauncherActivity extends BaseActivity {
 
                         // A non-200 code or a missing obj falls back to the server's closeAd flag
                         // alone, where 1 means ads off.
-                        if (data.getCode() == 200) {
+                        if (data.getCode() == AdConfigModel.SUCCESSCODE) {
                             Map<String, String> objData = data.getObj();
                             if (objData != null) {
                                 // Status "0" together with "1.1" for this channel forces ads off
@@ -350,7 +350,7 @@ public class LauncherActivity extends BaseActivity {
                 .subscribe(new DefaultObserver<AdConfigModel>() {
                     @Override
                     public void onNext(AdConfigModel data) {
-                        if (data.getCode() == 200) {
+                        if (data.getCode() == AdConfigModel.SUCCESSCODE) {
                             Map<String, String> objData = data.getObj();
                             if (objData != null) {
                                 // Each entry is passed on as is and is null when its key is

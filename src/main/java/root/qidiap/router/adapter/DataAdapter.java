@@ -3,7 +3,6 @@ package root.qidiap.router.adapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -28,6 +27,6 @@ public class DataAdapter extends BaseQuickAdapter<DataModel, BaseViewHolder> {
         // The image request is built from the adapter's context on every bind, using item.img as
         // it is.
         helper.setText(R.id.title, item.title);
-        ((RequestBuilder) Glide.with(getContext()).load(item.img).placeholder(R.mipmap.default_icon)).into((ImageView) helper.findView(R.id.img));
+        Glide.with(getContext()).load(item.img).placeholder(R.mipmap.default_icon).into((ImageView) helper.findView(R.id.img));
     }
 }

@@ -53,7 +53,7 @@ public abstract class BaseActivity extends QMUIActivity {
     protected void showLoadingDialog(View toast, String tip) {
         dismissLoadingDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(3);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
         builder.setTipWord(tip);
         loadingDialog = builder.create();
         loadingDialog.show();
@@ -68,7 +68,7 @@ public abstract class BaseActivity extends QMUIActivity {
         dismissTipDialog();
         tipDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(1);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(invalidTip);
         tipDialog = builder.create();
         tipDialog.show();

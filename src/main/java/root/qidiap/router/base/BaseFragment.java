@@ -89,7 +89,7 @@ public abstract class BaseFragment extends QMUIFragment {
     protected void showLoadingDialog(View toast, String tip) {
         dismissLoadingDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
-        builder.setIconType(3);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
         builder.setTipWord(tip);
         loadingDialog = builder.create();
         loadingDialog.show();

@@ -39,6 +39,6 @@ public final class HardwareInfo {
      * Mask 3 sets both bits, so a no-argument instance holds "" for name and desc, never null.
      */
     public HardwareInfo() {
-        this((String)null, (String)null, 3,  null);
+        this(null, null, 3,  null);
     }
 }

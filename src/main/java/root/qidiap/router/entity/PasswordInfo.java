@@ -52,6 +52,6 @@ public final class PasswordInfo extends LitePalSupport {
      * Mask 7 sets all three bits, giving id 0 and "" for name and psw.
      */
     public PasswordInfo() {
-        this(0L, (String)null, (String)null, 7,  null);
+        this(0L, null, null, 7,  null);
     }
 }

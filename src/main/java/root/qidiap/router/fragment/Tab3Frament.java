@@ -156,13 +156,12 @@ public class Tab3Frament extends AdFragment {
 
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         dhcpInfo = wifiManager.getDhcpInfo();
-        String ippppp = WifiUtils.intToIp(dhcpInfo.gateway);
         tv_wifi.setText("名称：" + WifiUtils.getSsid(context));
         tv_wifi_state.setText("连接正常");
         tv_router_state.setText("连接正常");
         tv_neiwang.setText("内网IP：" + WifiUtils.intToIp(dhcpInfo.ipAddress));
         // The 外网IP line shows the DHCP gateway address; tv_neiwang shows the device's own address.
-        tv_waiwang.setText("外网IP：" + ippppp);
+        tv_waiwang.setText("外网IP：" + WifiUtils.intToIp(dhcpInfo.gateway));
         // Signal is the raw RSSI in dBm and link speed is in Mbps, both as WifiInfo reports them.
         tv_xinhao.setText("网络信号：" + wifiInfo.getRssi() + "dBm");
         tv_yanshi.setText("连接速度：" + wifiInfo.getLinkSpeed() + "Mbps");
