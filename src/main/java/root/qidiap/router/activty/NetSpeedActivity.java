@@ -38,7 +38,7 @@ public class NetSpeedActivity extends AdActivity {
     @BindView(R.id.downSpeed)
     TextView downSpeed;
     @BindView(R.id.doudong)
-    TextView packet;
+    TextView jitter;
     @BindView(R.id.duration)
     TextView delayTime;
     @BindView(R.id.topbar)
@@ -71,10 +71,10 @@ public class NetSpeedActivity extends AdActivity {
                     // and 0.50 up.
                     upSpeed.setText("" + formatUpSpeed(speedInfo.getNowSpeed()));
                     //抖动和延迟为随机值
-                    int dd = (int) (Math.random() * 100);
+                    int delay = (int) (Math.random() * 100);
                     int jit = (int) (Math.random() * 100);
-                    packet.setText("抖动：" + jit + "ms");
-                    delayTime.setText("延迟：" + dd + "ms");
+                    jitter.setText("抖动：" + jit + "ms");
+                    delayTime.setText("延迟：" + delay + "ms");
                     setSpeedIconSpinning(true);
                 }
             }
@@ -92,7 +92,7 @@ public class NetSpeedActivity extends AdActivity {
                 downSpeed.setText("0.00");
                 upSpeed.setText("0.00");
                 delayTime.setText("延迟：0ms");
-                packet.setText("抖动：0ms");
+                jitter.setText("抖动：0ms");
                 showLoadingDialog(topbar, "网络连接失败，请重试！");
                 setSpeedIconSpinning(false);
             }
@@ -101,7 +101,7 @@ public class NetSpeedActivity extends AdActivity {
                 downSpeed.setText("0.00");
                 upSpeed.setText("0.00");
                 delayTime.setText("延迟：0ms");
-                packet.setText("抖动：0ms");
+                jitter.setText("抖动：0ms");
                 setSpeedIconSpinning(false);
             }
         }
@@ -206,8 +206,8 @@ public class NetSpeedActivity extends AdActivity {
             InputStream is = null;
             try {
                 String url = System.getProperty("router.speedTestUrl", "https://www.apple.com/105/media/cn/iphone-x/2017/01df5b43-28e4-4848-bf20-490c34a926a7/films/feature/iphone-x-feature-cn-20170912_1280x720h.mp4");
-                URL filepath = new URL(url);
-                URLConnection con = filepath.openConnection();
+                URL fileUrl = new URL(url);
+                URLConnection con = fileUrl.openConnection();
                 con.connect();
                 // -1 when the server reports no length, until the download ends.
                 info.totalByte = con.getContentLength();
@@ -215,22 +215,22 @@ public class NetSpeedActivity extends AdActivity {
                 byte[] bs = new byte[1024];
                 int len;
                 info.hadfinishByte = 0;
-                long totalTime = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
                 while ((len = is.read(bs)) != -1) {
                     // The connection's read does not end on an interrupt, so a stopped test ends
                     // here.
                     if (isInterrupted()) {
                         throw new InterruptedIOException();
                     }
-                    long toEndTime = System.currentTimeMillis();
+                    long endTime = System.currentTimeMillis();
                     info.hadfinishByte += len;
-                    long totalTime2 = toEndTime - totalTime;
+                    long diffTime = endTime - startTime;
                     // A read in the same millisecond as the start leaves speed unchanged instead
                     // of dividing by zero elapsed time.
-                    if (totalTime2 != 0) {
+                    if (diffTime != 0) {
                         // Average over the whole run so far: 2,000,000 bytes after 4000 ms gives
                         // 2,000,000 / 4000 * 1000 = 500,000 B/s.
-                        info.speed = info.hadfinishByte / totalTime2 * 1000;
+                        info.speed = info.hadfinishByte / diffTime * 1000;
                     }
                 }
                 info.totalByte = info.hadfinishByte;
@@ -262,7 +262,7 @@ public class NetSpeedActivity extends AdActivity {
     class SpeedCalcThread extends Thread {
         public void run() {
             try {
-                double currentSpeed = 0;
+                double speedSum = 0;
                 double aveSpeed = 0;
                 int i = 0;
                 // Samples once per second until the byte count reaches the total (an unknown total,
@@ -270,10 +270,9 @@ public class NetSpeedActivity extends AdActivity {
                 // all samples, e.g. 400 then 600 gives 500.
                 while ((info.totalByte < 0 || info.hadfinishByte < info.totalByte) && testing) {
                     sleep(1000);
-                    currentSpeed += info.speed;
-                    double sum = (double) (i + 1);
-                    i = (int) sum;
-                    aveSpeed = currentSpeed / sum;
+                    speedSum += info.speed;
+                    i++;
+                    aveSpeed = speedSum / i;
                     Log.e("Test", "cur_speed:" + info.speed + "KB/S ave_speed:" + aveSpeed);
                     SpeedInfo data = new SpeedInfo();
                     data.setNowSpeed(info.speed);

@@ -28,7 +28,7 @@ public class NetSpeedActivity_ViewBinding implements Unbinder {
         target.topbar = Utils.findRequiredViewAsType(source,R.id.topbar,"field 'topbar'", QMUITopBarLayout.class);
         target.upSpeed = Utils.findRequiredViewAsType(source,R.id.upSpeed,"field 'upSpeed'", TextView.class);
         target.downSpeed  = Utils.findRequiredViewAsType(source,R.id.downSpeed ,"field 'downSpeed'", TextView.class);
-        target.packet = Utils.findRequiredViewAsType(source,R.id.doudong,"field 'packet'", TextView.class);
+        target.jitter = Utils.findRequiredViewAsType(source,R.id.doudong,"field 'jitter'", TextView.class);
         target.delayTime= Utils.findRequiredViewAsType(source,R.id.duration,"field 'delayTime'", TextView.class);
         // start is bound both as startBtn and as the click target. The debouncing listener drops
         // rapid repeat taps, so a burst toggles running only once.
