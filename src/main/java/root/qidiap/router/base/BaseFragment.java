@@ -9,9 +9,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
 
+import com.hjq.permissions.XXPermissions;
 import com.qmuiteam.qmui.arch.QMUIFragment;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
-import com.hjq.permissions.XXPermissions;
 
 import org.greenrobot.eventbus.EventBus;
 
