@@ -105,12 +105,12 @@ class WhoisActivity : AdActivity() {
         )
         findViewById<RecyclerView>(ViewIds.list).adapter = adapter
         adapter.setListener(object : RecordAdapter.RecordListener {
-            override fun onContentClick(ip: String?) {
+            override fun onContentClick(content: String?) {
                 // A null or empty record is ignored. Tapping a record fills the field and queries
                 // without saving a new row.
-                if (!TextUtils.isEmpty(ip)) {
-                    findViewById<AppCompatEditText>(ViewIds.ip).setText(ip)
-                    ip?.let { queryWhois(it) }
+                if (!TextUtils.isEmpty(content)) {
+                    findViewById<AppCompatEditText>(ViewIds.ip).setText(content)
+                    content?.let { queryWhois(it) }
                 }
             }
 
@@ -128,14 +128,14 @@ class WhoisActivity : AdActivity() {
     }
 
 
-    private fun queryWhois(ip: String) {
+    private fun queryWhois(domain: String) {
         // A new client is built for every lookup.
         val retrofit = Retrofit.Builder()
             .baseUrl(System.getProperty("router.whoisUrl", "https://whois.4.cn"))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
         val api = retrofit.create(WhoisApi::class.java)
-        val call = api.queryWhois(ip)
+        val call = api.queryWhois(domain)
         call.enqueue(object : Callback<WhoisModel?> {
             override fun onResponse(call: Call<WhoisModel?>, response: Response<WhoisModel?>) {
                 Log.i("", "response =$response")
