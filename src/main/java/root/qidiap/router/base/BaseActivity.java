@@ -50,7 +50,7 @@ public abstract class BaseActivity extends QMUIActivity {
     /**
      * 显示加载提示框，一秒后自动隐藏
      */
-    protected void showLoadingDialog(View toast, String tip) {
+    protected void showLoadingDialog(View anchor, String tip) {
         dismissLoadingDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
@@ -58,18 +58,18 @@ public abstract class BaseActivity extends QMUIActivity {
         loadingDialog = builder.create();
         loadingDialog.show();
         // The dismissal is posted to the given view and checks the field again when it runs.
-        toast.postDelayed(this::dismissLoadingDialog, 1000);
+        anchor.postDelayed(this::dismissLoadingDialog, 1000);
     }
 
     /**
      * 显示错误提示框
      */
-    protected void showTipDialog(String invalidTip) {
+    protected void showTipDialog(String tip) {
         dismissTipDialog();
         tipDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
-        builder.setTipWord(invalidTip);
+        builder.setTipWord(tip);
         tipDialog = builder.create();
         tipDialog.show();
     }

@@ -86,14 +86,14 @@ public abstract class BaseFragment extends QMUIFragment {
     /**
      * 显示加载提示框，一秒后自动隐藏
      */
-    protected void showLoadingDialog(View toast, String tip) {
+    protected void showLoadingDialog(View anchor, String tip) {
         dismissLoadingDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
         builder.setTipWord(tip);
         loadingDialog = builder.create();
         loadingDialog.show();
-        toast.postDelayed(this::dismissLoadingDialog, 1000);
+        anchor.postDelayed(this::dismissLoadingDialog, 1000);
     }
 
     @Override

@@ -110,11 +110,11 @@ public class HomeFrament extends AdFragment {
             }
 
             @Override
-            public void onDeviceFound(final Device info) {
+            public void onDeviceFound(final Device device) {
 
                 // 在添加新设备时也确保在主线程执行
                 list.post(() -> {
-                    devices.add(new HomeModel(info.ip, info.hostname));
+                    devices.add(new HomeModel(device.ip, device.hostname));
                     homeAdapter.setList(devices);
 
                     // The label reads devices.size(), not the adapter's item count.
