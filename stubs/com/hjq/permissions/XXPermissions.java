@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public final class XXPermissions {
 
-    private static final String TAG = "PermissionHelper";
+    private static final String TAG = "XXPermissions";
 
     /** Request code of the app's system settings page; BaseActivity treats it as "back from it". */
     public static final int REQUEST_CODE = 1025;

@@ -41,7 +41,7 @@ public final class SubnetDevices {
     private SubnetDevices() {
     }
 
-    /** The single instance. */
+    /** The scanner of the local network; one instance serves every scan. */
     public static SubnetDevices fromLocalAddress() {
         return INSTANCE;
     }
